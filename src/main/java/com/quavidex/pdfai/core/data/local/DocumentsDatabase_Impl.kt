@@ -1,0 +1,290 @@
+package com.quavidex.pdfai.core.data.local
+
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import com.quavidex.pdfai.ui.aiBotCreator.data.AIBotsDao
+import com.quavidex.pdfai.ui.aiBotCreator.data.AIBotsDao_Impl
+import com.quavidex.pdfai.ui.chat.data.MessagesDao
+import com.quavidex.pdfai.ui.chat.data.MessagesDao_Impl
+import com.quavidex.pdfai.ui.digitalPdfMaker.data.DigitalDocumentsDao
+import com.quavidex.pdfai.ui.digitalPdfMaker.data.DigitalDocumentsDao_Impl
+import com.quavidex.pdfai.ui.documents.data.GetDocumentsDAO
+import com.quavidex.pdfai.ui.documents.data.GetDocumentsDAO_Impl
+import com.quavidex.pdfai.ui.viewPdf.data.SavedImagesDao
+import com.quavidex.pdfai.ui.viewPdf.data.SavedImagesDao_Impl
+import dbcallbacks.DatabaseCallback
+import dbutil.DatabaseUtil
+import migrations.SchemaMigration
+import schema.TableColumn
+import schema.TableSchema
+import sqlite.OpenHelperConfig
+import sqlite.OpenHelperConfigBuilder
+import sqlite.SqlDatabase
+import sqlite.SqlOpenHelper
+
+@Suppress("UNCHECKED_CAST", "ClassName", "REDUNDANT_PROJECTION")
+public class DocumentsDatabase_Impl : DocumentsDatabase() {
+  /**
+   * The DAO is built on first access and then reused. lazy's default synchronized mode means
+   * concurrent first calls still create only one.
+   */
+  private val _getDocumentsDAO: Lazy<GetDocumentsDAO> = lazy {
+    GetDocumentsDAO_Impl(this)
+  }
+
+  private val _savedImagesDao: Lazy<SavedImagesDao> = lazy {
+    SavedImagesDao_Impl(this)
+  }
+
+  private val _digitalDocumentsDao: Lazy<DigitalDocumentsDao> = lazy {
+    DigitalDocumentsDao_Impl(this)
+  }
+
+  private val _aIBotsDao: Lazy<AIBotsDao> = lazy {
+    AIBotsDao_Impl(this)
+  }
+
+  private val _messagesDao: Lazy<MessagesDao> = lazy {
+    MessagesDao_Impl(this)
+  }
+
+  public override fun createOpenHelper(config: DatabaseConfiguration): SqlOpenHelper {
+    // Schema version 6. The hash written in createAllTables must equal the first hash passed at
+    // the end of this call.
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(6) {
+      public override fun createAllTables(db: SqlDatabase): Unit {
+        // IF NOT EXISTS makes this safe to run on an existing file. No FOREIGN KEY clauses are
+        // declared, so SQLite does not enforce documentId, botId or the other *Id links. Deleting
+        // a Document leaves its SavedImage rows.
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Document` (`name` TEXT NOT NULL, `date` TEXT NOT NULL, `file` TEXT NOT NULL, `digitalFilePath` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `SavedImage` (`path` TEXT NOT NULL, `documentId` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `DigitalDocument` (`originalDocumentId` INTEGER NOT NULL, `name` TEXT NOT NULL, `path` TEXT NOT NULL, `date` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `AiBot` (`source` TEXT NOT NULL, `name` TEXT NOT NULL, `digitalDocumentId` INTEGER NOT NULL, `date` TEXT NOT NULL, `originalDocumentId` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `MessageItem` (`role` TEXT NOT NULL, `content` TEXT NOT NULL, `botId` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        // id 42 is the single row holding the identity hash. INSERT OR REPLACE keeps it to one row
+        // on repeated creation.
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6e0ea5fa3866ee0335da5bb55874701c')")
+      }
+
+      // Drops only the five entity tables. room_master_table and its hash row survive.
+      public override fun dropAllTables(db: SqlDatabase): Unit {
+        db.execSQL("DROP TABLE IF EXISTS `Document`")
+        db.execSQL("DROP TABLE IF EXISTS `SavedImage`")
+        db.execSQL("DROP TABLE IF EXISTS `DigitalDocument`")
+        db.execSQL("DROP TABLE IF EXISTS `AiBot`")
+        db.execSQL("DROP TABLE IF EXISTS `MessageItem`")
+        if (mCallbacks != null) {
+          mCallbacks.forEach { it ->
+            it.javaClass
+          }
+        }
+      }
+
+      public override fun onCreate(db: SqlDatabase): Unit {
+        if (mCallbacks != null) {
+          mCallbacks.forEach { it ->
+            it.javaClass
+          }
+        }
+      }
+
+      public override fun onOpen(db: SqlDatabase): Unit {
+        // mDatabase is set before the invalidation tracker starts, so the tracker sees the open
+        // database.
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        if (mCallbacks != null) {
+          mCallbacks.forEach { it ->
+            it.javaClass
+            // Called once per registered callback, not once per open. It is never called when
+            // mCallbacks is null or empty.
+            DatabaseCallback.onOpened(db)
+          }
+        }
+      }
+
+      public override fun onPreMigrate(db: SqlDatabase): Unit {
+        // Runs before the migration steps.
+        DatabaseUtil.prepareForMigration(db)
+      }
+
+      public override fun onPostMigrate(db: SqlDatabase): Unit {
+      }
+
+      // Checks tables in declaration order and returns at the first mismatch, naming that table
+      // with expected and found schemas. The true/false flag mirrors NOT NULL: only
+      // digitalFilePath and AiBot.originalDocumentId are false. Any change to a CREATE TABLE above
+      // needs the same change here, or opening fails validation.
+      public override fun onValidateSchema(db: SqlDatabase): RoomOpenHelper.ValidationResult {
+        // Capacities 5, 3, 5, 6 and 4 equal each table's column count.
+        val _columnsDocument: HashMap<String, TableColumn> = HashMap<String, TableColumn>(5)
+        _columnsDocument.put("name", TableColumn(0, 1, "name", "TEXT", null, true))
+        _columnsDocument.put("date", TableColumn(0, 1, "date", "TEXT", null, true))
+        _columnsDocument.put("file", TableColumn(0, 1, "file", "TEXT", null, true))
+        _columnsDocument.put("digitalFilePath", TableColumn(0, 1, "digitalFilePath", "TEXT", null, false))
+        _columnsDocument.put("id", TableColumn(1, 1, "id", "INTEGER", null, true))
+        val _foreignKeysDocument: HashSet<Any> = HashSet<Any>(0)
+        // Empty because the DDL declares no foreign keys or indices. Adding one to the DDL alone
+        // breaks validation.
+        val _indicesDocument: HashSet<Any> = HashSet<Any>(0)
+        val _infoDocument: TableSchema = TableSchema("Document", _columnsDocument, _foreignKeysDocument,
+            _indicesDocument)
+        val _existingDocument: TableSchema = TableSchema.read(db, "Document")
+        if (!_infoDocument.equals(_existingDocument)) {
+          return RoomOpenHelper.ValidationResult(false,
+              "Document(com.quavidex.pdfai.ui.documents.model.Document).\n" + " Expected:\n" + _infoDocument + "\n" + " Found:\n" + _existingDocument)
+        }
+        val _columnsSavedImage: HashMap<String, TableColumn> = HashMap<String, TableColumn>(3)
+        _columnsSavedImage.put("path", TableColumn(0, 1, "path", "TEXT", null, true))
+        _columnsSavedImage.put("documentId", TableColumn(0, 1, "documentId", "INTEGER", null, true))
+        _columnsSavedImage.put("id", TableColumn(1, 1, "id", "INTEGER", null, true))
+        val _foreignKeysSavedImage: HashSet<Any> = HashSet<Any>(0)
+        val _indicesSavedImage: HashSet<Any> = HashSet<Any>(0)
+        val _infoSavedImage: TableSchema = TableSchema("SavedImage", _columnsSavedImage, _foreignKeysSavedImage,
+            _indicesSavedImage)
+        val _existingSavedImage: TableSchema = TableSchema.read(db, "SavedImage")
+        if (!_infoSavedImage.equals(_existingSavedImage)) {
+          return RoomOpenHelper.ValidationResult(false,
+              "SavedImage(com.quavidex.pdfai.ui.viewPdf.model.SavedImage).\n" + " Expected:\n" + _infoSavedImage + "\n" + " Found:\n" + _existingSavedImage)
+        }
+        val _columnsDigitalDocument: HashMap<String, TableColumn> = HashMap<String, TableColumn>(5)
+        _columnsDigitalDocument.put("originalDocumentId", TableColumn(0, 1, "originalDocumentId",
+            "INTEGER", null, true))
+        _columnsDigitalDocument.put("name", TableColumn(0, 1, "name", "TEXT", null, true))
+        _columnsDigitalDocument.put("path", TableColumn(0, 1, "path", "TEXT", null, true))
+        _columnsDigitalDocument.put("date", TableColumn(0, 1, "date", "TEXT", null, true))
+        _columnsDigitalDocument.put("id", TableColumn(1, 1, "id", "INTEGER", null, true))
+        val _foreignKeysDigitalDocument: HashSet<Any> = HashSet<Any>(0)
+        val _indicesDigitalDocument: HashSet<Any> = HashSet<Any>(0)
+        val _infoDigitalDocument: TableSchema = TableSchema("DigitalDocument", _columnsDigitalDocument,
+            _foreignKeysDigitalDocument, _indicesDigitalDocument)
+        val _existingDigitalDocument: TableSchema = TableSchema.read(db, "DigitalDocument")
+        if (!_infoDigitalDocument.equals(_existingDigitalDocument)) {
+          return RoomOpenHelper.ValidationResult(false,
+              "DigitalDocument(com.quavidex.pdfai.ui.digitalPdfMaker.model.DigitalDocument).\n" + " Expected:\n" + _infoDigitalDocument + "\n" + " Found:\n" + _existingDigitalDocument)
+        }
+        val _columnsAiBot: HashMap<String, TableColumn> = HashMap<String, TableColumn>(6)
+        _columnsAiBot.put("source", TableColumn(0, 1, "source", "TEXT", null, true))
+        _columnsAiBot.put("name", TableColumn(0, 1, "name", "TEXT", null, true))
+        _columnsAiBot.put("digitalDocumentId", TableColumn(0, 1, "digitalDocumentId", "INTEGER", null,
+            true))
+        _columnsAiBot.put("date", TableColumn(0, 1, "date", "TEXT", null, true))
+        _columnsAiBot.put("originalDocumentId", TableColumn(0, 1, "originalDocumentId", "INTEGER", null,
+            false))
+        _columnsAiBot.put("id", TableColumn(1, 1, "id", "INTEGER", null, true))
+        val _foreignKeysAiBot: HashSet<Any> = HashSet<Any>(0)
+        val _indicesAiBot: HashSet<Any> = HashSet<Any>(0)
+        val _infoAiBot: TableSchema = TableSchema("AiBot", _columnsAiBot, _foreignKeysAiBot, _indicesAiBot)
+        val _existingAiBot: TableSchema = TableSchema.read(db, "AiBot")
+        if (!_infoAiBot.equals(_existingAiBot)) {
+          return RoomOpenHelper.ValidationResult(false,
+              "AiBot(com.quavidex.pdfai.ui.aiBotCreator.model.AiBot).\n" + " Expected:\n" + _infoAiBot + "\n" + " Found:\n" + _existingAiBot)
+        }
+        val _columnsMessageItem: HashMap<String, TableColumn> = HashMap<String, TableColumn>(4)
+        _columnsMessageItem.put("role", TableColumn(0, 1, "role", "TEXT", null, true))
+        _columnsMessageItem.put("content", TableColumn(0, 1, "content", "TEXT", null, true))
+        _columnsMessageItem.put("botId", TableColumn(0, 1, "botId", "INTEGER", null, true))
+        _columnsMessageItem.put("id", TableColumn(1, 1, "id", "INTEGER", null, true))
+        val _foreignKeysMessageItem: HashSet<Any> = HashSet<Any>(0)
+        val _indicesMessageItem: HashSet<Any> = HashSet<Any>(0)
+        val _infoMessageItem: TableSchema = TableSchema("MessageItem", _columnsMessageItem,
+            _foreignKeysMessageItem, _indicesMessageItem)
+        val _existingMessageItem: TableSchema = TableSchema.read(db, "MessageItem")
+        if (!_infoMessageItem.equals(_existingMessageItem)) {
+          return RoomOpenHelper.ValidationResult(false,
+              "MessageItem(com.quavidex.pdfai.ui.chat.model.MessageItem).\n" + " Expected:\n" + _infoMessageItem + "\n" + " Found:\n" + _existingMessageItem)
+        }
+        // Reached only when all five tables match.
+        return RoomOpenHelper.ValidationResult(true, null)
+      }
+    }, "6e0ea5fa3866ee0335da5bb55874701c", "e6793520c940b889abb8539d0fd90b9b")
+    // The file name comes from config.name. The open callback above drives create, migrate,
+    // validate and open.
+    val _sqliteConfigBuilder: OpenHelperConfigBuilder = OpenHelperConfigBuilder(config.context)
+    _sqliteConfigBuilder.name = config.name
+    _sqliteConfigBuilder.callback = _openCallback
+    val _sqliteConfig: OpenHelperConfig = _sqliteConfigBuilder.build()
+    val _helper: SqlOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    return _helper
+  }
+
+  /**
+   * Observers are notified only for the tables listed. A new table must be added here too. There
+   * are no shadow tables or views.
+   */
+  public override fun createInvalidationTracker(): InvalidationTracker {
+    val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
+    val _viewTables: HashMap<String, MutableSet<String>> = HashMap<String, MutableSet<String>>(0)
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "Document", "SavedImage", "DigitalDocument",
+        "AiBot", "MessageItem")
+  }
+
+  public override fun clearAllTables() {
+    // Throws on the main thread, because the deletes and VACUUM can take long.
+    super.assertNotMainThread()
+    val _db: SqlDatabase = super.getOpenHelper().getWritableDatabase()
+    try {
+      // All five deletes commit or roll back together. Order does not matter because no foreign
+      // keys link the tables.
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `Document`")
+      _db.execSQL("DELETE FROM `SavedImage`")
+      _db.execSQL("DELETE FROM `DigitalDocument`")
+      _db.execSQL("DELETE FROM `AiBot`")
+      _db.execSQL("DELETE FROM `MessageItem`")
+      super.setTransactionSuccessful()
+    } finally {
+      // Cleanup runs even if a delete throws.
+      super.endTransaction()
+      // A FULL checkpoint copies the WAL into the main file so the VACUUM that follows can reclaim
+      // the freed pages.
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      // SQLite refuses VACUUM inside a transaction, so it is skipped while an outer transaction is
+      // still open.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
+
+  /**
+   * Maps each DAO interface to the type converters its implementation declares.
+   */
+  public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+    val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
+    _typeConvertersMap.put(GetDocumentsDAO::class.java, GetDocumentsDAO_Impl.getRequiredConverters())
+    _typeConvertersMap.put(SavedImagesDao::class.java, SavedImagesDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(DigitalDocumentsDao::class.java,
+        DigitalDocumentsDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(AIBotsDao::class.java, AIBotsDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(MessagesDao::class.java, MessagesDao_Impl.getRequiredConverters())
+    return _typeConvertersMap
+  }
+
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
+    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+    return _autoMigrationSpecsSet
+  }
+
+  /**
+   * No auto-migrations are registered, so moving past version 6 relies on migrations supplied
+   * elsewhere in the configuration.
+   */
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>):
+      List<SchemaMigration> {
+    val _autoMigrations: ArrayList<SchemaMigration> = ArrayList<SchemaMigration>()
+    return _autoMigrations
+  }
+
+  public override fun documents(): GetDocumentsDAO = _getDocumentsDAO.value
+
+  public override fun savedImages(): SavedImagesDao = _savedImagesDao.value
+
+  public override fun digitalDocuments(): DigitalDocumentsDao = _digitalDocumentsDao.value
+
+  public override fun aiBots(): AIBotsDao = _aIBotsDao.value
+
+  public override fun messages(): MessagesDao = _messagesDao.value
+}

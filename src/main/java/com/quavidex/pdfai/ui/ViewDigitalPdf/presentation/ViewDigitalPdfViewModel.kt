@@ -1,0 +1,91 @@
+package com.quavidex.pdfai.ui.ViewDigitalPdf.presentation
+
+import Q.r1_2
+import T3.F3_2
+import T3.k3_2
+
+import android.net.Uri
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.quavidex.pdfai.core.model.PathToUri
+import com.quavidex.pdfai.core.presentation.screen.ScreenState
+import com.quavidex.pdfai.ui.digitalPdfMaker.model.DigitalDocumentRepository
+import com.quavidex.pdfai.ui.viewPdf.data.DeletePdf
+import com.quavidex.pdfai.ui.viewPdf.model.DeleteState
+
+import kotlin.jvm.internal.i_2
+
+class ViewDigitalPdfViewModel(
+    private val pdfId:Int?,
+    private val digitalPdfRepository: DigitalDocumentRepository,
+    private val pathToUri: PathToUri,
+    private val deletePdf: DeletePdf
+):ViewModel(){
+
+    /**
+     * Read once at construction with the same pdfId, which may be null.
+     */
+    var pdf = digitalPdfRepository.getSingleDocument(pdfId)
+
+    private val uriHolder = i_2.s(null as Uri?, r1_2.a)
+    var uri: Uri?
+        get() = uriHolder.value as Uri?
+        set(value) { uriHolder.value = value }
+
+    private val stateHolder = i_2.s(ScreenState.LOADING, r1_2.a)
+    var state: ScreenState
+        get() = stateHolder.value as ScreenState
+        set(value) { stateHolder.value = value }
+
+    private val deleteStateHolder = i_2.s(DeleteState.IDLE, r1_2.a)
+    var deleteState: DeleteState
+        get() = deleteStateHolder.value as DeleteState
+        set(value) { deleteStateHolder.value = value }
+
+    private val showEditNameHolder = i_2.s(false, r1_2.a)
+    var showEditName: Boolean
+        get() = showEditNameHolder.value as Boolean
+        set(value) { showEditNameHolder.value = value }
+
+    /**
+     * Declared after every holder, so all are initialized before loadUri writes uri and state.
+     */
+    init {
+        loadUri()
+    }
+
+    private fun loadUri() = k3_2.r(viewModelScope){
+        val path = digitalPdfRepository.getSingleNonAsync(pdfId)?.path
+        F3_2.e(1000)
+        // A missing row or null path ends in SUCCESS with a message rather than IDLE, and uri
+        // stays null.
+        if (path != null){
+            uri =  pathToUri(path)
+            state = ScreenState.IDLE
+        }else{
+            val deleted = ScreenState.SUCCESS
+            deleted.message = "This file has been probably deleted"
+            state = deleted
+        }
+    }
+
+    fun delete(onFinish: () -> Unit) = k3_2.r(viewModelScope){
+        deleteState = DeleteState.DELETING
+        // The file is deleted only when uri and its path are non-null; the record is deleted
+        // either way.
+        uri?.path?.let {
+            deletePdf.deleteFile(it)
+        }
+        deletePdf.deleteDigitalDocument(pdfId)
+        // Runs after both deletions return; deleteState is not reset here.
+        onFinish()
+    }
+
+    fun editName(name:String) = k3_2.r(viewModelScope){
+        digitalPdfRepository.updateName(pdfId,name)
+        // Cleared only after updateName returns; if it throws, this line is skipped.
+        showEditName = false
+    }
+}

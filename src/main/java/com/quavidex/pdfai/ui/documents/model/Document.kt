@@ -1,0 +1,16 @@
+package com.quavidex.pdfai.ui.documents.model
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * An id of 0 leaves key generation to Room on insert.
+ */
+@Entity(tableName = "chat_documents")
+data class Document(
+    val name: String,
+    val date:String,
+    val file:String,
+    val digitalFilePath: String? =null,
+    @PrimaryKey(autoGenerate = true) val id:Int=0
+)

@@ -1,0 +1,24 @@
+package com.quavidex.pdfai.ui.main.presentation
+
+import O.r0_2
+
+import T3.X4_2
+
+import androidx.compose.runtime.Composer
+
+import com.quavidex.pdfai.R
+
+import kotlin.jvm.internal.Lambda
+
+internal object MainComponentsLambda10 : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+  override fun invoke(composer: Composer, changed: Int) {
+    if ((changed and 0xb) != 2 || !composer.skipping) {
+      // Same drawable as MainComponentsLambda6, registered as a distinct instance under its own
+      // key.
+      val icon = X4_2.r(R.drawable.ic_scan, composer)
+      r0_2.a(icon, null, null, 0L, composer, 56, 12)
+    } else {
+      composer.skipToGroupEnd()
+    }
+  }
+}

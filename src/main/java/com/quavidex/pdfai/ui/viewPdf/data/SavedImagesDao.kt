@@ -1,0 +1,32 @@
+package com.quavidex.pdfai.ui.viewPdf.data
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+
+import com.quavidex.pdfai.ui.viewPdf.model.SavedImage
+
+@Dao
+interface SavedImagesDao {
+    @Query("delete from savedimages where imageId=:imageId")
+    suspend fun delete(imageId: Int)
+    @Query("delete from savedimages where path=:path")
+    suspend fun deleteByPath(path: String)
+    /**
+     * Removes every image row of one document. DeletePdf calls this before deleting the document
+     * row itself.
+     */
+    @Query("delete from savedimages where documentId=:documentId")
+    suspend fun deleteAllImagesOfDocument(documentId: Int)
+    /**
+     * The LiveData query re-emits when the table changes. The suspend variant below returns a
+     * single snapshot.
+     */
+    @Query("select * from savedimages where documentId=:documentId")
+    fun getSavedImagesOfDocument(documentId: Int): LiveData<List<SavedImage>>
+    @Query("select * from savedimages where documentId=:documentId")
+    suspend fun getSavedImagesOfDocumentNotAsync(documentId: Int):List<SavedImage>
+    @Insert
+    suspend fun insertImages(images:List<SavedImage>)
+}
