@@ -1,10 +1,10 @@
 package com.quavidex.pdfai.di
 
-import S4.F_2
+import retrofit2.Retrofit
 
-import G9.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
-import g5.n_2
+import com.google.gson.Gson
 
 import android.content.Context
 
@@ -52,16 +52,17 @@ class AppModule(context: Context){
 
     //Api
     val retrofit by lazy {
-        F_2().apply {
-            b("https://api.chatpdf.com/v1/")
+        Retrofit.Builder().apply {
+            // the chat service's address; the setting pdfai.chat.url points it elsewhere
+            baseUrl(System.getProperty("pdfai.chat.url", "https://api.chatpdf.com/v1/"))
             // register the JSON converter built from a fresh serializer instance
-            (e as MutableList<Any>).add(a_2(n_2()))
-        }.c()
+            addConverterFactory(GsonConverterFactory.create(Gson()))
+        }.build()
     }
 
     val documentsRepository by lazy {
         DocumentsRepository(
-            documentsDao = database.documents(),
+            dataSource = database.documents(),
             getDate = getDate
         )
     }
@@ -94,8 +95,8 @@ class AppModule(context: Context){
      */
     val digitalDocumentsRepository by lazy {
         DigitalDocumentRepository(
-            pdfMaker = createPdfFromBlocks,
-            dao = database.digitalDocuments(),
+            createPdfFromBlocks = createPdfFromBlocks,
+            database = database.digitalDocuments(),
             pathToUri = pathToUri,
             documentsRepository,
             getDate
@@ -126,11 +127,11 @@ class AppModule(context: Context){
     //Api
 
     val uploadPdfApi by lazy {
-        retrofit.b(UploadPdfApi::class.java)
+        retrofit.create(UploadPdfApi::class.java)
     }
 
     val chatApi by lazy {
-        retrofit.b(ChatApi::class.java)
+        retrofit.create(ChatApi::class.java)
     }
 
     val uploadPdfRepository by lazy {
@@ -139,7 +140,7 @@ class AppModule(context: Context){
 
     val aiBotsRepository by lazy {
         AIBotsRepository(
-            remoteRepository = uploadPdfRepository,
+            uploadPdfRepository = uploadPdfRepository,
             aiBotsDao = database.aiBots(),
             getDate = getDate
         )
@@ -147,8 +148,8 @@ class AppModule(context: Context){
 
     val chatRepository by lazy {
         ChatApiRepository(
-            chatApi = chatApi,
-            messagesDao = database.messages()
+            service = chatApi,
+            database = database.messages()
         )
     }
 

@@ -9,9 +9,9 @@ class PathToUri(private val context: Context){
 
     /**
      * Authority is the package name, so a matching FileProvider must cover this path, or it
-     * throws. Not operator; call invoke explicitly.
+     * throws.
      */
-    fun invoke(path: String): Uri = FileProvider.getUriForFile(
+    operator fun invoke(path: String): Uri = FileProvider.getUriForFile(
             context,
             context.packageName,
             File(path)

@@ -35,19 +35,13 @@ fun MainActivity.MainNavHost() {
         startDestination = Screen.Documents.route,
     ){
         composable(Screen.Documents.route){
-            Documents(
-                activity = this@MainNavHost
-            )
+            Documents()
         }
         composable(Screen.PDFs.route){
-            DigitalPdfs(
-                activity = this@MainNavHost
-            )
+            DigitalPdfs()
         }
         composable(Screen.AIBots.route){
-            AIBots(
-                activity = this@MainNavHost
-            )
+            AIBots(vm = mainVm)
         }
         // Each navArgument name must match a placeholder in the route, or getInt below finds no
         // value for it.
@@ -63,16 +57,15 @@ fun MainActivity.MainNavHost() {
             val vm: ViewPdfViewModel = viewModel(factory = viewModelFactory { ViewPdfViewModel(
                 documentId = documentId,
                 savedImagesRepository = App.module.savedImagesRepository,
-                documentsRepository = App.module.documentsRepository,
-                digitalDocumentsRepository =App.module.digitalDocumentsRepository,
+                docsRepo = App.module.documentsRepository,
+                digitalDocsRepo =App.module.digitalDocumentsRepository,
                 pathToUri = App.module.pathToUri,
-                deletePdfUseCase = App.module.deletePdf,
+                deletePdf = App.module.deletePdf,
             ) })
 
             ViewPdf(
-                activity = this@MainNavHost,
-                routeOfPdf = documentId,
-                viewModel = vm,
+                documentId = documentId,
+                vm = vm,
             )
         }
         composable(
@@ -95,9 +88,8 @@ fun MainActivity.MainNavHost() {
             })
 
             ViewImages(
-                globalActivity = this@MainNavHost,
                 documentId = documentId,
-                viewModel = vm,
+                vm = vm,
                 defaultPosition = defaultPosition,
             )
         }
@@ -114,24 +106,21 @@ fun MainActivity.MainNavHost() {
             )
         ){navEntry->
             val documentId = navEntry.arguments?.getInt("documentId")
-            // The raw string, possibly null, is handed straight to jsonToImagesList before the
+            // The raw string, "null" when absent, is handed straight to jsonToImagesList before the
             // view model is built.
-            val images = jsonToImagesList(navEntry.arguments?.getString("images"))
+            val images = jsonToImagesList(navEntry.arguments?.getString("images").toString())
 
             val vm:DigitalPdfMakerViewModel = viewModel(factory = viewModelFactory {
                 DigitalPdfMakerViewModel(
                     documentId = documentId,
-                    images = images,
-                    savedImagesRepository = App.module.savedImagesRepository,
-                    digitalDocumentsRepository = App.module.digitalDocumentsRepository,
+                    tempImages = images,
+                    imagesRepository = App.module.savedImagesRepository,
+                    digitalDocumentRepository = App.module.digitalDocumentsRepository,
                     recogniseTextFromImage = App.module.recogniseTextFromImage,
                 )
             })
 
-            DigitalPdfMaker(
-                activity = this@MainNavHost,
-                viewModel = vm
-            )
+            DigitalPdfMaker(vm = vm)
         }
         composable(
             route = Screen.AIBotCreator.route,
@@ -145,14 +134,11 @@ fun MainActivity.MainNavHost() {
             // in the AIBotCreator route.
             val vm:AIBotsCreatorViewModel = viewModel(factory = viewModelFactory { AIBotsCreatorViewModel(
                 digitalDocumentId = digitalDocumentId,
-                aiBotsRepository = App.module.aiBotsRepository,
-                digitalDocumentsRepository = App.module.digitalDocumentsRepository,
+                botsRepo = App.module.aiBotsRepository,
+                digitalDocsRepo = App.module.digitalDocumentsRepository,
             ) })
 
-            AIBotCreator(
-                activity = this@MainNavHost,
-                viewModel = vm
-            )
+            AIBotCreator(vm = vm)
         }
         composable(
             route = Screen.Chat.route,
@@ -165,14 +151,11 @@ fun MainActivity.MainNavHost() {
             // Keyed by botId, so each chat entry on the back stack gets its own ChatViewModel.
             val vm:ChatViewModel = viewModel(factory = viewModelFactory { ChatViewModel(
                 botId = botId,
-                chatRepository = App.module.chatRepository,
-                aiBotsRepository = App.module.aiBotsRepository,
+                chatApiRepo = App.module.chatRepository,
+                aiBotsRepo = App.module.aiBotsRepository,
             ) })
 
-            Chat(
-                activity = this@MainNavHost,
-                viewModel = vm
-            )
+            Chat(vm = vm)
         }
         // This route takes no arguments, so one SubscriptionsViewModel serves each entry.
         composable(
@@ -182,10 +165,7 @@ fun MainActivity.MainNavHost() {
                 subscriptionsRepository = App.module.subscriptionsRepository,
             ) })
 
-            Subscriptions(
-                activity = this@MainNavHost,
-                viewModel = vm,
-            )
+            Subscriptions(vm = vm)
         }
         composable(
             route = Screen.ViewDigitalPdf.route,
@@ -193,12 +173,11 @@ fun MainActivity.MainNavHost() {
         ){navEntry->
 
             ViewDigitalPdf(
-                activity = this@MainNavHost,
-                viewModel = ViewDigitalPdfViewModel(
+                vm = ViewDigitalPdfViewModel(
                     pdfId = navEntry.arguments?.getInt("pdfId"),
-                    digitalDocumentsRepository = App.module.digitalDocumentsRepository,
+                    digitalPdfRepository = App.module.digitalDocumentsRepository,
                     pathToUri = App.module.pathToUri,
-                    deletePdfUseCase = App.module.deletePdf,
+                    deletePdf = App.module.deletePdf,
                 ),
             )
         }

@@ -18,7 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,7 +44,7 @@ fun MainActivity.ViewDigitalPdf(vm:ViewDigitalPdfViewModel) {
 
     // Null until the view model emits a document; the title and rename dialog fall back to an
     // empty name meanwhile.
-    val document by vm.pdf.collectAsState()
+    val document by vm.pdf.observeAsState()
 
     Surface(color = MaterialTheme.colorScheme.background) {
         Column {
@@ -115,7 +115,7 @@ fun MainActivity.ViewDigitalPdf(vm:ViewDigitalPdfViewModel) {
                 )
 
                 MyButton(text = "Open Externally") {
-                    showPdf(vm.uri)
+                    vm.uri?.let { showPdf(it) }
                 }
             }
         }
@@ -128,7 +128,7 @@ fun MainActivity.ViewDigitalPdf(vm:ViewDigitalPdfViewModel) {
                 onDismiss = {
                     vm.showEditName = false
                 },
-                onRename = {
+                onConfirm = {
                     vm.editName(it)
                 }
             )

@@ -1,8 +1,8 @@
 package com.quavidex.pdfai.ui.ViewDigitalPdf.presentation
 
-import Q.r1_2
-import T3.F3_2
-import T3.k3_2
+import androidx.compose.runtime.structuralEqualityPolicy
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 import android.net.Uri
 
@@ -15,7 +15,7 @@ import com.quavidex.pdfai.ui.digitalPdfMaker.model.DigitalDocumentRepository
 import com.quavidex.pdfai.ui.viewPdf.data.DeletePdf
 import com.quavidex.pdfai.ui.viewPdf.model.DeleteState
 
-import kotlin.jvm.internal.i_2
+import androidx.compose.runtime.mutableStateOf
 
 class ViewDigitalPdfViewModel(
     private val pdfId:Int?,
@@ -29,22 +29,22 @@ class ViewDigitalPdfViewModel(
      */
     var pdf = digitalPdfRepository.getSingleDocument(pdfId)
 
-    private val uriHolder = i_2.s(null as Uri?, r1_2.a)
+    private val uriHolder = mutableStateOf(null as Uri?, structuralEqualityPolicy())
     var uri: Uri?
         get() = uriHolder.value as Uri?
         set(value) { uriHolder.value = value }
 
-    private val stateHolder = i_2.s(ScreenState.LOADING, r1_2.a)
+    private val stateHolder = mutableStateOf(ScreenState.LOADING, structuralEqualityPolicy())
     var state: ScreenState
         get() = stateHolder.value as ScreenState
         set(value) { stateHolder.value = value }
 
-    private val deleteStateHolder = i_2.s(DeleteState.IDLE, r1_2.a)
+    private val deleteStateHolder = mutableStateOf(DeleteState.IDLE, structuralEqualityPolicy())
     var deleteState: DeleteState
         get() = deleteStateHolder.value as DeleteState
         set(value) { deleteStateHolder.value = value }
 
-    private val showEditNameHolder = i_2.s(false, r1_2.a)
+    private val showEditNameHolder = mutableStateOf(false, structuralEqualityPolicy())
     var showEditName: Boolean
         get() = showEditNameHolder.value as Boolean
         set(value) { showEditNameHolder.value = value }
@@ -56,9 +56,9 @@ class ViewDigitalPdfViewModel(
         loadUri()
     }
 
-    private fun loadUri() = k3_2.r(viewModelScope){
+    private fun loadUri() = viewModelScope.launch{
         val path = digitalPdfRepository.getSingleNonAsync(pdfId)?.path
-        F3_2.e(1000)
+        delay(1000)
         // A missing row or null path ends in SUCCESS with a message rather than IDLE, and uri
         // stays null.
         if (path != null){
@@ -71,7 +71,7 @@ class ViewDigitalPdfViewModel(
         }
     }
 
-    fun delete(onFinish: () -> Unit) = k3_2.r(viewModelScope){
+    fun delete(onFinish: () -> Unit) = viewModelScope.launch{
         deleteState = DeleteState.DELETING
         // The file is deleted only when uri and its path are non-null; the record is deleted
         // either way.
@@ -83,7 +83,7 @@ class ViewDigitalPdfViewModel(
         onFinish()
     }
 
-    fun editName(name:String) = k3_2.r(viewModelScope){
+    fun editName(name:String) = viewModelScope.launch{
         digitalPdfRepository.updateName(pdfId,name)
         // Cleared only after updateName returns; if it throws, this line is skipped.
         showEditName = false

@@ -19,7 +19,7 @@ class AIBotsRepository(
      */
     suspend fun createFromDigitalDocument(
         digitalDocument: DigitalDocument?,
-        key: String,
+        key: String?,
         onSuccess: (botId: Int) -> Unit,
         onFailure: (message: String?) -> Unit
     ) {
@@ -33,7 +33,7 @@ class AIBotsRepository(
             // The bot row is written only after the upload succeeds. It stores the returned
             // source, and takes its name and ids from the document.
             uploadPdfRepository.invoke(
-                path = path,
+                filePath = path,
                 key = key,
                 onSuccess = {
                     val insertedId = aiBotsDao.insert(
@@ -58,7 +58,7 @@ class AIBotsRepository(
      */
     suspend fun delete(
         aiBots: AiBot?,
-        key: String,
+        key: String?,
         onSuccess: () -> Unit,
         onFailure: (message: String?) -> Unit
     ) {
@@ -67,7 +67,7 @@ class AIBotsRepository(
         aiBots ?: return
 
         uploadPdfRepository.delete(
-            source = aiBots.source,
+            sourceId = aiBots.source,
             key = key,
             onSuccess = onSuccess,
             onFailure = onFailure
@@ -83,7 +83,7 @@ class AIBotsRepository(
      */
     suspend fun isAllowedToCreateBot(): Boolean {
         // One stored bot and no subscription gives false. No bots, or a subscription, gives true.
-        val isUnpaidAndHasOneBot = aiBotsDao.getAllBotsNonAsync().isNotEmpty() && !App.module.subscriptionsRepository.isSubscribed()
+        val isUnpaidAndHasOneBot = aiBotsDao.getAllBotsNonAsync().isNotEmpty() && !App.module.subscriptionsRepository.isSubscribed
         return !isUnpaidAndHasOneBot
     }
 

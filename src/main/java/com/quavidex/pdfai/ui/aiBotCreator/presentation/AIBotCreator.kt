@@ -82,7 +82,7 @@ fun MainActivity.AIBotCreator(
                     // navigate back.
                     ScreenMessage(
                         message = vm.state.message ?: "Please try again later",
-                        action = {}
+                        button = {}
                     )
                 }
 
@@ -143,7 +143,7 @@ fun MainActivity.AIBotCreator(
                     ScreenMessage(
                         title = "Congrats!",
                         message = "You've successfully created an AI bot from this PDF.",
-                        action = {
+                        button = {
                             MyButton("Chat Now") {
                                 // When botId is null, "Chat Now" does nothing, so this branch
                                 // depends on the view model setting botId before it reports

@@ -29,7 +29,7 @@ class AIBotsCreatorViewModel(
         loadDigitalDocument()
     }
 
-    fun create(key:String)= viewModelScope.launch {
+    fun create(key:String?)= viewModelScope.launch {
 
         // Stays in place until one of the repository callbacks replaces it with SUCCESS or
         // FAILURE.
@@ -43,7 +43,7 @@ class AIBotsCreatorViewModel(
                 botId=id
                 state= ScreenState.SUCCESS
             },
-            onFailure = {message:String->
+            onFailure = {message:String?->
                 state= ScreenState.FAILURE.apply { this.message = message }
             }
         )

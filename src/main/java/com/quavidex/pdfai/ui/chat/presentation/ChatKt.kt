@@ -28,7 +28,7 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -63,10 +63,10 @@ fun MainActivity.Chat(
     vm: ChatViewModel,
 ) {
 
-    val bot=vm.bot.collectAsState().value
+    val bot=vm.bot.observeAsState().value
     // A null list means the messages are not loaded yet. An empty list means the chat has none,
     // which shows the intro card instead.
-    val messages=vm.messages.collectAsState().value
+    val messages=vm.messages.observeAsState().value
 
     Surface {
         Column {
@@ -91,7 +91,7 @@ fun MainActivity.Chat(
                     }
                 },
                 actions = {
-                    IconButton(onClick = { vm.setShowDeleteDialog(true) }) {
+                    IconButton(onClick = { vm.showDeleteDialog = true }) {
                         Icon(
                             imageVector = Icons.Rounded.Delete,
                             tint = Color.Unspecified,
@@ -99,7 +99,7 @@ fun MainActivity.Chat(
                         )
                     }
 
-                    IconButton(onClick = { vm.setShowEditDialog(true) }) {
+                    IconButton(onClick = { vm.showEditDialog = true }) {
                         Icon(
                             imageVector = Icons.Rounded.Edit,
                             tint = Color.Unspecified,
@@ -152,7 +152,7 @@ fun MainActivity.Chat(
             MessageInput(
                 message = vm.message,
                 isLoading = vm.state==ScreenState.LOADING,
-                onValueChange = vm::setMessage,
+                onValueChange = { vm.message = it },
                 onSend = { vm.sendMessage(mainVm.key) { showAd() } },
             )
 
@@ -164,8 +164,8 @@ fun MainActivity.Chat(
         // no message show an empty body.
         if (vm.state==ScreenState.FAILURE)
             FailureDialog(
-                message = vm.state.message?:"",
-                onDismiss = {vm.setState(ScreenState.IDLE)}
+                error = vm.state.message?:"",
+                onDismiss = {vm.state = ScreenState.IDLE}
             )
 
         // The edit dialog only exists while showEditDialog is true, so reopening it starts a fresh
@@ -173,7 +173,7 @@ fun MainActivity.Chat(
         if (vm.showEditDialog){
             EditBotNameDialog(
                 name = bot?.name?:"",
-                onDismiss = { vm.setShowEditDialog(false) },
+                onDismiss = { vm.showEditDialog = false },
                 onConfirm = vm::updateBotName,
             )
         }
@@ -188,7 +188,7 @@ fun MainActivity.Chat(
                 // Only the dismiss request hides this dialog. Confirming leaves it up, and
                 // popBackStack is passed to delete as its callback.
                 AlertDialog(
-                    onDismissRequest = { vm.setShowDeleteDialog(false) },
+                    onDismissRequest = { vm.showDeleteDialog = false },
                     confirmButton = {
                         MyButton(
                             text = "Delete",

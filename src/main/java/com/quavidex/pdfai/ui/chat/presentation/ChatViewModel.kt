@@ -47,7 +47,7 @@ class ChatViewModel(
         chatApiRepo.sendMessage(
             message = message,
             bot = bot.value,
-            token = key,
+            key = key,
             onSuccess = {
                 state = ScreenState.IDLE
                 message = ""

@@ -44,7 +44,7 @@ class DigitalDocumentRepository(
         // error nothing is stored.
         createPdfFromBlocks(
             pages=pages,
-            filePath = name,
+            name = name,
             onSuccess = {path->
 
                 //insert to db
@@ -59,7 +59,7 @@ class DigitalDocumentRepository(
 
                 onSuccess(pathToUri(path))
             },
-            onError = onFailure
+            onFailure = onFailure
         )
     }
 
@@ -79,7 +79,7 @@ class DigitalDocumentRepository(
 
     fun getAllDigitalDocuments()=database.getAllDocuments()
 
-    fun getDigitalDocumentOf(originalDocumentId: Int?):LiveData<DigitalDocument>{
+    fun getDigitalDocumentOf(originalDocumentId: Int?):LiveData<List<DigitalDocument>>{
         // An empty liveData block never emits, so observers of a null id receive nothing.
         if(originalDocumentId==null) return liveData {  }
 

@@ -42,7 +42,7 @@ fun MainActivity.DigitalPdfMaker(vm: DigitalPdfMakerViewModel){
             showAd()
             vm.createDigitalPdf()
         }
-        PdfMakerState.PDF_CONVERSION_SUCCESS -> PDFPreview(vm.resultUri, onView = {showPdf(vm.resultUri)})
+        PdfMakerState.PDF_CONVERSION_SUCCESS -> PDFPreview(vm.resultUri, onView = {vm.resultUri?.let { showPdf(it) }})
         else -> {}
     }
 

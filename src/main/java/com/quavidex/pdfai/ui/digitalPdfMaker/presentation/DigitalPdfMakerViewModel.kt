@@ -59,13 +59,13 @@ class DigitalPdfMakerViewModel(
         state = PdfMakerState.LOADING.apply { message = "Creating your digital PDF in progress.." }
         // resultUri is set only on success; on error it keeps its previous value.
         digitalDocumentRepository.create(
-            dd = documentId,
+            originalDocumentId = documentId,
             pages = pages,
             onSuccess = {
                 resultUri = it
                 state = PdfMakerState.PDF_CONVERSION_SUCCESS
             },
-            onError = {
+            onFailure = {
                 state = PdfMakerState.FAILURE.apply { message = it }
             }
         )
@@ -76,7 +76,7 @@ class DigitalPdfMakerViewModel(
         state = PdfMakerState.LOADING.apply { message = "Recognizing text from images in progress.. Please don't leave this screen." }
 
         recogniseTextFromImage.invoke(
-            images = images,
+            images = selectedImages.toList(),
             onSuccess = {
                 pages = it
                 state = PdfMakerState.TEXT_EXTRACTION_SUCCESS

@@ -188,7 +188,7 @@ fun PageEditor(
     vm.blockToEdit?.let { blockIndex ->
         BlockEditorDialog(
             block = vm.pages[pagerState.currentPage].blocks[blockIndex],
-            onSave = { updatedBlock ->
+            onConfirm = { updatedBlock ->
                 vm.updateBlock(pagerState.currentPage, blockIndex, updatedBlock)
             },
             onDelete = { vm.removeBlock(pagerState.currentPage,blockIndex)},
@@ -203,7 +203,7 @@ fun PageEditor(
             block = BlockResult(
                 text = ""
             ),
-            onSave = {
+            onConfirm = {
                 vm.addBlock(pagerState.currentPage, null, it)
             },
             onDelete = { vm.removeBlock(pagerState.currentPage) },

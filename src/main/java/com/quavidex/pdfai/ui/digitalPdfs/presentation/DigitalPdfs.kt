@@ -16,7 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -31,7 +31,7 @@ import com.quavidex.pdfai.ui.main.presentation.MainActivity
 
 @Composable
 fun MainActivity.DigitalPdfs(){
-    val documents by mainVm.digitalDocument.collectAsState()
+    val documents by mainVm.digitalDocument.observeAsState()
 
     // Binding the value once lets the else branch use it as a non-null list.
     when(val documentsV1=documents) {
@@ -44,8 +44,8 @@ fun MainActivity.DigitalPdfs(){
         emptyList<DigitalDocument>() -> {
             ScreenMessage(
                 title = "You haven't created any digital documents yet",
-                description = "It's a bit empty here",
-                {
+                message = "It's a bit empty here",
+                button = {
                     Icon(
                         painter = painterResource(R.drawable.ic_page_2),
                         contentDescription = null

@@ -19,7 +19,7 @@ import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
@@ -83,10 +83,10 @@ fun MainActivity.Documents(){
 
     val viewmodel=mainVm
 
-    // collectAsState recomposes this screen each time the documents flow emits.
+    // observeAsState recomposes this screen each time the documents LiveData emits.
     val documents=viewmodel
         .documents
-        .collectAsState()
+        .observeAsState()
         .value
 
     // The null check must come first: null means still loading, and it lets the later branches use
@@ -103,7 +103,7 @@ fun MainActivity.Documents(){
             ScreenMessage(
                 message = "You haven't scanned any documents yet. Click scan now to start.",
                 title = "It's a bit empty here",
-                content = {
+                button = {
                     MyButton("Scan Now",onClick = { launchScanner() })
                 }
             )

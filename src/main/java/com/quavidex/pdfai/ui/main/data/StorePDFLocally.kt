@@ -5,7 +5,7 @@ import android.net.Uri
 import java.io.File
 import java.io.FileOutputStream
 
-internal class StorePDFLocally(private val context:Context) {
+class StorePDFLocally(private val context:Context) {
 
     operator fun invoke(pdf:Uri?,name:String,onSuccess:(String)->Unit,onFailure:(String)->Unit){
         // The millisecond suffix keeps two stores under the same name from overwriting each other,

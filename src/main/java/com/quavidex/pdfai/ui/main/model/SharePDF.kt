@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.content.FileProvider
 import java.io.File
 
-internal class SharePDF(private val context:Context) {
+class SharePDF(private val context:Context) {
 
     operator fun invoke(pdfPath:String,onFailure: (String)->Unit){
         val file=File(pdfPath)

@@ -35,9 +35,9 @@ class MainActivity : ComponentActivity() {
             MainViewModel(
                 documentsRepository = App.module.documentsRepository,
                 storePDFLocally = App.module.storePDFLocally,
-                savedImagesRepository=App.module.savedImagesRepository,
-                digitalDocumentsRepository = App.module.digitalDocumentsRepository,
-                aiDocumentsRepository = App.module.aiBotsRepository
+                imagesRepository=App.module.savedImagesRepository,
+                digitalDocsRepository = App.module.digitalDocumentsRepository,
+                botsRepository = App.module.aiBotsRepository
             )
         }
     }
@@ -62,14 +62,14 @@ class MainActivity : ComponentActivity() {
 
     @Composable
     private fun Content(){
-        MainScaffold(this){
-            MainNavHost(this)
+        MainScaffold{
+            MainNavHost()
         }
         // The dialog stays up while scanningResult is non-null; dismissing clears it.
         mainVm.scanningResult?.let {
             ScanResultDialog(
                 onDismiss = {mainVm.scanningResult=null},
-                onConfirm = {mainVm.insertDocument(it)}
+                onSave = {mainVm.insertDocument(it)}
             )
         }
         when(mainVm.state){
@@ -151,7 +151,7 @@ class MainActivity : ComponentActivity() {
 
     private fun requestConsent(){
         App.module.consentManager.gatherConsent(this){ error->
-            error?.let{mainVm.error=it.message}
+            error?.let{mainVm.setError(it.message)}
         }
 
         if(App.module.consentManager.canRequestAds){
@@ -161,7 +161,7 @@ class MainActivity : ComponentActivity() {
 
     fun sharePdf(path: String?){
         path?.let{ App.module.let{
-            it.sharePDF.invoke(path){error->mainVm.error=error}
+            it.sharePDF.invoke(path){error->mainVm.setError(error)}
         } }
     }
 
@@ -177,7 +177,7 @@ class MainActivity : ComponentActivity() {
 
     fun showConsentForm() {
         App.module.consentManager.showPrivacyOptionsForm(this){ error->
-            error?.let { mainVm.error=it.message }
+            error?.let { mainVm.setError(it.message) }
             // Runs even when the form reports an error.
             initAds()
         }

@@ -80,7 +80,7 @@ fun MainBottomBar(selectedRoute: String, onNavigate: (Screen) -> Unit) {
 fun MainActivity.MainScaffold(content: @Composable () -> Unit) {
     // Top and bottom bars share the showBottomBar() gate. The FAB depends on the current route:
     // Documents and PDFs both call launchScanner, and AI Chat opens the PDF selector only when
-    // aiBots.d() is neither null nor empty.
+    // aiBots.value is neither null nor empty.
     Scaffold(
         topBar = {
             if (showBottomBar()) {
@@ -129,7 +129,7 @@ fun MainActivity.MainScaffold(content: @Composable () -> Unit) {
                     icon = { Icon(imageVector = Icons.Default.AutoAwesome, contentDescription = null) },
                     text = { Text(text = "AI Chat") },
                     onClick = {
-                        if (mainVm.aiBots.d().isNullOrEmpty())
+                        if (mainVm.aiBots.value.isNullOrEmpty())
                             return@ExtendedFloatingActionButton
                         mainVm.showPdfSelector = true
                     }

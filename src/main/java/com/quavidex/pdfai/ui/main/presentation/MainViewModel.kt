@@ -14,8 +14,7 @@ import com.quavidex.pdfai.ui.main.data.StorePDFLocally
 import com.quavidex.pdfai.ui.main.model.GetApiKey
 import com.quavidex.pdfai.ui.viewPdf.model.SavedImagesRepository
 import kotlinx.coroutines.launch
-import x5.d_2
-import x5.e_2
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 
 class MainViewModel(
 
@@ -47,7 +46,7 @@ class MainViewModel(
     val aiBots=botsRepository.getAllBots()
 
     // Result
-    var scanningResult by mutableStateOf<d_2?>(null)
+    var scanningResult by mutableStateOf<GmsDocumentScanningResult?>(null)
 
     var showPdfSelector by mutableStateOf(false)
 
@@ -67,7 +66,7 @@ class MainViewModel(
         // FAILURE instead.
         state = ScreenState.LOADING
         storePDFLocally.invoke(
-            (scanningResult as e_2?)?.A?.z,
+            scanningResult?.pdf?.uri,
             name,
             {
                 // The id returned by the insert keys the saved images, so the save waits for it
@@ -77,7 +76,7 @@ class MainViewModel(
                     imagesRepository.saveLocally(
                         id,
                         name,
-                        (scanningResult as e_2?)?.z,
+                        scanningResult?.pages,
                         onSuccess = {state = ScreenState.IDLE},
                         onFailure = {setError(it)}
                     )

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.quavidex.pdfai.R
 import com.quavidex.pdfai.core.presentation.components.MyButton
 import com.quavidex.pdfai.ui.theme.AppTheme
-import O.M
+import androidx.compose.material3.MaterialTheme
 
 /**
  * Onboarding card with an image, title, description and a full-width button. onStart runs on every
@@ -33,7 +33,7 @@ import O.M
 fun OnBoarding(onStart:()->Unit) {
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = M.a.current.F
+        color = MaterialTheme.colorScheme.background
     ){
         // Padding keeps the card 18dp off every edge; the card is centred.
         Box(

@@ -21,7 +21,7 @@ class OnBoardingActivity:ComponentActivity() {
                     {
                         // Cleared first, so later launches skip onboarding through the check in
                         // onStart.
-                        App.module.firstTimeCheck.firstTime=false
+                        App.module.firstTimeCheck.setFirstTime(false)
                         openMainActivity()
                     }
                     })

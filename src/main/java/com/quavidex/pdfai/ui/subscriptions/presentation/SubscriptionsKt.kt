@@ -96,7 +96,7 @@ fun MainActivity.Subscriptions(vm:SubscriptionsViewModel) {
                 onClick = {
 
                     vm.subscribe(this@Subscriptions){isActive->
-                        this@Subscriptions.mainVm.setSubscriptionIsActive(isActive)
+                        this@Subscriptions.mainVm.subscriptionIsActive = isActive
                     }
 
                 }
@@ -119,7 +119,7 @@ fun MainActivity.Subscriptions(vm:SubscriptionsViewModel) {
                 // Opens the Play subscriptions page through ACTION_VIEW; the repository is not
                 // queried here.
                 PrivacyItem (
-                    title ="Restore Purchases",
+                    text ="Restore Purchases",
                     onClick ={
                         val intent = Intent(
                             Intent.ACTION_VIEW,
@@ -129,14 +129,14 @@ fun MainActivity.Subscriptions(vm:SubscriptionsViewModel) {
                     }
                 )
                 PrivacyItem (
-                    title = "Terms & Conditions",
+                    text = "Terms & Conditions",
                     onClick = {
                         val link=this@Subscriptions.getString(R.string.terms_and_conditions)
                         openLink(link,this@Subscriptions)
                     }
                 )
                 PrivacyItem (
-                    title = "Privacy Policy",
+                    text = "Privacy Policy",
                     onClick = {
                         val link=this@Subscriptions.getString(R.string.privacy_policy)
                         openLink(link,this@Subscriptions)
@@ -184,7 +184,7 @@ fun MainActivity.Subscriptions(vm:SubscriptionsViewModel) {
         // switching state.
         ScreenState.FAILURE->{
             FailureDialog(
-                message=vm.state.message,
+                error=vm.state.message,
                 onDismiss = {
                     vm.state=ScreenState.IDLE
                 }

@@ -29,7 +29,7 @@ class SubscriptionsViewModel(
         // On failure the message is stored on ScreenState.FAILURE itself, not on a new value.
         subscriptionsRepository.subscribe(
             activity=activity,
-            productId = selectedPlan,
+            planId = selectedPlan,
             onSuccess = {isActive->
                 state=ScreenState.SUCCESS
                 onFinish(isActive)
