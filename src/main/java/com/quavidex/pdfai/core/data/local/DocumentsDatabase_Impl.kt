@@ -13,15 +13,15 @@ import com.quavidex.pdfai.ui.documents.data.GetDocumentsDAO
 import com.quavidex.pdfai.ui.documents.data.GetDocumentsDAO_Impl
 import com.quavidex.pdfai.ui.viewPdf.data.SavedImagesDao
 import com.quavidex.pdfai.ui.viewPdf.data.SavedImagesDao_Impl
-import dbcallbacks.DatabaseCallback
-import dbutil.DatabaseUtil
-import migrations.SchemaMigration
-import schema.TableColumn
-import schema.TableSchema
-import sqlite.OpenHelperConfig
-import sqlite.OpenHelperConfigBuilder
-import sqlite.SqlDatabase
-import sqlite.SqlOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.migration.Migration as SchemaMigration
+import androidx.room.util.TableInfo.Column as TableColumn
+import androidx.room.util.TableInfo as TableSchema
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperConfig
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder as OpenHelperConfigBuilder
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper as SqlOpenHelper
 
 @Suppress("UNCHECKED_CAST", "ClassName", "REDUNDANT_PROJECTION")
 public class DocumentsDatabase_Impl : DocumentsDatabase() {
@@ -54,14 +54,16 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
     // the end of this call.
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(6) {
       public override fun createAllTables(db: SqlDatabase): Unit {
-        // IF NOT EXISTS makes this safe to run on an existing file. No FOREIGN KEY clauses are
-        // declared, so SQLite does not enforce documentId, botId or the other *Id links. Deleting
-        // a Document leaves its SavedImage rows.
-        db.execSQL("CREATE TABLE IF NOT EXISTS `Document` (`name` TEXT NOT NULL, `date` TEXT NOT NULL, `file` TEXT NOT NULL, `digitalFilePath` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `SavedImage` (`path` TEXT NOT NULL, `documentId` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `DigitalDocument` (`originalDocumentId` INTEGER NOT NULL, `name` TEXT NOT NULL, `path` TEXT NOT NULL, `date` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        // IF NOT EXISTS makes this safe to run on an existing file. The only FOREIGN KEY clause is
+        // messages.botId (ON DELETE CASCADE), so SQLite does not enforce documentId or the other
+        // *Id links. Deleting a Document leaves its SavedImage rows.
+        db.execSQL("CREATE TABLE IF NOT EXISTS `chat_documents` (`name` TEXT NOT NULL, `date` TEXT NOT NULL, `file` TEXT NOT NULL, `digitalFilePath` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `savedImages` (`path` TEXT NOT NULL, `documentId` INTEGER NOT NULL, `imageId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `digital_documents` (`original_document_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `path` TEXT NOT NULL, `timestamp` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
         db.execSQL("CREATE TABLE IF NOT EXISTS `AiBot` (`source` TEXT NOT NULL, `name` TEXT NOT NULL, `digitalDocumentId` INTEGER NOT NULL, `date` TEXT NOT NULL, `originalDocumentId` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `MessageItem` (`role` TEXT NOT NULL, `content` TEXT NOT NULL, `botId` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_AiBot_source` ON `AiBot` (`source`)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`role` TEXT NOT NULL, `content` TEXT NOT NULL, `botId` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`botId`) REFERENCES `AiBot`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_messages_botId` ON `messages` (`botId`)")
         // id 42 is the single row holding the identity hash. INSERT OR REPLACE keeps it to one row
         // on repeated creation.
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
@@ -70,22 +72,22 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
 
       // Drops only the five entity tables. room_master_table and its hash row survive.
       public override fun dropAllTables(db: SqlDatabase): Unit {
-        db.execSQL("DROP TABLE IF EXISTS `Document`")
-        db.execSQL("DROP TABLE IF EXISTS `SavedImage`")
-        db.execSQL("DROP TABLE IF EXISTS `DigitalDocument`")
+        db.execSQL("DROP TABLE IF EXISTS `chat_documents`")
+        db.execSQL("DROP TABLE IF EXISTS `savedImages`")
+        db.execSQL("DROP TABLE IF EXISTS `digital_documents`")
         db.execSQL("DROP TABLE IF EXISTS `AiBot`")
-        db.execSQL("DROP TABLE IF EXISTS `MessageItem`")
+        db.execSQL("DROP TABLE IF EXISTS `messages`")
         if (mCallbacks != null) {
-          mCallbacks.forEach { it ->
-            it.javaClass
+          mCallbacks?.forEach { it ->
+            it.onDestructiveMigration(db)
           }
         }
       }
 
       public override fun onCreate(db: SqlDatabase): Unit {
         if (mCallbacks != null) {
-          mCallbacks.forEach { it ->
-            it.javaClass
+          mCallbacks?.forEach { it ->
+            it.onCreate(db)
           }
         }
       }
@@ -94,20 +96,20 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
         // mDatabase is set before the invalidation tracker starts, so the tracker sees the open
         // database.
         mDatabase = db
+        db.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(db)
         if (mCallbacks != null) {
-          mCallbacks.forEach { it ->
-            it.javaClass
+          mCallbacks?.forEach { it ->
             // Called once per registered callback, not once per open. It is never called when
             // mCallbacks is null or empty.
-            DatabaseCallback.onOpened(db)
+            it.onOpen(db)
           }
         }
       }
 
       public override fun onPreMigrate(db: SqlDatabase): Unit {
         // Runs before the migration steps.
-        DatabaseUtil.prepareForMigration(db)
+        dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SqlDatabase): Unit {
@@ -120,62 +122,61 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
       public override fun onValidateSchema(db: SqlDatabase): RoomOpenHelper.ValidationResult {
         // Capacities 5, 3, 5, 6 and 4 equal each table's column count.
         val _columnsDocument: HashMap<String, TableColumn> = HashMap<String, TableColumn>(5)
-        _columnsDocument.put("name", TableColumn(0, 1, "name", "TEXT", null, true))
-        _columnsDocument.put("date", TableColumn(0, 1, "date", "TEXT", null, true))
-        _columnsDocument.put("file", TableColumn(0, 1, "file", "TEXT", null, true))
-        _columnsDocument.put("digitalFilePath", TableColumn(0, 1, "digitalFilePath", "TEXT", null, false))
-        _columnsDocument.put("id", TableColumn(1, 1, "id", "INTEGER", null, true))
-        val _foreignKeysDocument: HashSet<Any> = HashSet<Any>(0)
-        // Empty because the DDL declares no foreign keys or indices. Adding one to the DDL alone
-        // breaks validation.
-        val _indicesDocument: HashSet<Any> = HashSet<Any>(0)
-        val _infoDocument: TableSchema = TableSchema("Document", _columnsDocument, _foreignKeysDocument,
+        _columnsDocument.put("name", TableColumn("name", "TEXT", true, 0, null, 1))
+        _columnsDocument.put("date", TableColumn("date", "TEXT", true, 0, null, 1))
+        _columnsDocument.put("file", TableColumn("file", "TEXT", true, 0, null, 1))
+        _columnsDocument.put("digitalFilePath", TableColumn("digitalFilePath", "TEXT", false, 0, null, 1))
+        _columnsDocument.put("id", TableColumn("id", "INTEGER", true, 1, null, 1))
+        val _foreignKeysDocument: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(0)
+        // Empty because the DDL declares no foreign keys or indices on this table. Adding one to
+        // the DDL alone breaks validation.
+        val _indicesDocument: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(0)
+        val _infoDocument: TableSchema = TableSchema("chat_documents", _columnsDocument, _foreignKeysDocument,
             _indicesDocument)
-        val _existingDocument: TableSchema = TableSchema.read(db, "Document")
+        val _existingDocument: TableSchema = TableSchema.read(db, "chat_documents")
         if (!_infoDocument.equals(_existingDocument)) {
           return RoomOpenHelper.ValidationResult(false,
-              "Document(com.quavidex.pdfai.ui.documents.model.Document).\n" + " Expected:\n" + _infoDocument + "\n" + " Found:\n" + _existingDocument)
+              "chat_documents(com.quavidex.pdfai.ui.documents.model.Document).\n" + " Expected:\n" + _infoDocument + "\n" + " Found:\n" + _existingDocument)
         }
         val _columnsSavedImage: HashMap<String, TableColumn> = HashMap<String, TableColumn>(3)
-        _columnsSavedImage.put("path", TableColumn(0, 1, "path", "TEXT", null, true))
-        _columnsSavedImage.put("documentId", TableColumn(0, 1, "documentId", "INTEGER", null, true))
-        _columnsSavedImage.put("id", TableColumn(1, 1, "id", "INTEGER", null, true))
-        val _foreignKeysSavedImage: HashSet<Any> = HashSet<Any>(0)
-        val _indicesSavedImage: HashSet<Any> = HashSet<Any>(0)
-        val _infoSavedImage: TableSchema = TableSchema("SavedImage", _columnsSavedImage, _foreignKeysSavedImage,
+        _columnsSavedImage.put("path", TableColumn("path", "TEXT", true, 0, null, 1))
+        _columnsSavedImage.put("documentId", TableColumn("documentId", "INTEGER", true, 0, null, 1))
+        _columnsSavedImage.put("imageId", TableColumn("imageId", "INTEGER", true, 1, null, 1))
+        val _foreignKeysSavedImage: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(0)
+        val _indicesSavedImage: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(0)
+        val _infoSavedImage: TableSchema = TableSchema("savedImages", _columnsSavedImage, _foreignKeysSavedImage,
             _indicesSavedImage)
-        val _existingSavedImage: TableSchema = TableSchema.read(db, "SavedImage")
+        val _existingSavedImage: TableSchema = TableSchema.read(db, "savedImages")
         if (!_infoSavedImage.equals(_existingSavedImage)) {
           return RoomOpenHelper.ValidationResult(false,
-              "SavedImage(com.quavidex.pdfai.ui.viewPdf.model.SavedImage).\n" + " Expected:\n" + _infoSavedImage + "\n" + " Found:\n" + _existingSavedImage)
+              "savedImages(com.quavidex.pdfai.ui.viewPdf.model.SavedImage).\n" + " Expected:\n" + _infoSavedImage + "\n" + " Found:\n" + _existingSavedImage)
         }
         val _columnsDigitalDocument: HashMap<String, TableColumn> = HashMap<String, TableColumn>(5)
-        _columnsDigitalDocument.put("originalDocumentId", TableColumn(0, 1, "originalDocumentId",
-            "INTEGER", null, true))
-        _columnsDigitalDocument.put("name", TableColumn(0, 1, "name", "TEXT", null, true))
-        _columnsDigitalDocument.put("path", TableColumn(0, 1, "path", "TEXT", null, true))
-        _columnsDigitalDocument.put("date", TableColumn(0, 1, "date", "TEXT", null, true))
-        _columnsDigitalDocument.put("id", TableColumn(1, 1, "id", "INTEGER", null, true))
-        val _foreignKeysDigitalDocument: HashSet<Any> = HashSet<Any>(0)
-        val _indicesDigitalDocument: HashSet<Any> = HashSet<Any>(0)
-        val _infoDigitalDocument: TableSchema = TableSchema("DigitalDocument", _columnsDigitalDocument,
+        _columnsDigitalDocument.put("original_document_id", TableColumn("original_document_id",
+            "INTEGER", true, 0, null, 1))
+        _columnsDigitalDocument.put("name", TableColumn("name", "TEXT", true, 0, null, 1))
+        _columnsDigitalDocument.put("path", TableColumn("path", "TEXT", true, 0, null, 1))
+        _columnsDigitalDocument.put("timestamp", TableColumn("timestamp", "TEXT", true, 0, null, 1))
+        _columnsDigitalDocument.put("id", TableColumn("id", "INTEGER", true, 1, null, 1))
+        val _foreignKeysDigitalDocument: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(0)
+        val _indicesDigitalDocument: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(0)
+        val _infoDigitalDocument: TableSchema = TableSchema("digital_documents", _columnsDigitalDocument,
             _foreignKeysDigitalDocument, _indicesDigitalDocument)
-        val _existingDigitalDocument: TableSchema = TableSchema.read(db, "DigitalDocument")
+        val _existingDigitalDocument: TableSchema = TableSchema.read(db, "digital_documents")
         if (!_infoDigitalDocument.equals(_existingDigitalDocument)) {
           return RoomOpenHelper.ValidationResult(false,
-              "DigitalDocument(com.quavidex.pdfai.ui.digitalPdfMaker.model.DigitalDocument).\n" + " Expected:\n" + _infoDigitalDocument + "\n" + " Found:\n" + _existingDigitalDocument)
+              "digital_documents(com.quavidex.pdfai.ui.digitalPdfMaker.model.DigitalDocument).\n" + " Expected:\n" + _infoDigitalDocument + "\n" + " Found:\n" + _existingDigitalDocument)
         }
         val _columnsAiBot: HashMap<String, TableColumn> = HashMap<String, TableColumn>(6)
-        _columnsAiBot.put("source", TableColumn(0, 1, "source", "TEXT", null, true))
-        _columnsAiBot.put("name", TableColumn(0, 1, "name", "TEXT", null, true))
-        _columnsAiBot.put("digitalDocumentId", TableColumn(0, 1, "digitalDocumentId", "INTEGER", null,
-            true))
-        _columnsAiBot.put("date", TableColumn(0, 1, "date", "TEXT", null, true))
-        _columnsAiBot.put("originalDocumentId", TableColumn(0, 1, "originalDocumentId", "INTEGER", null,
-            false))
-        _columnsAiBot.put("id", TableColumn(1, 1, "id", "INTEGER", null, true))
-        val _foreignKeysAiBot: HashSet<Any> = HashSet<Any>(0)
-        val _indicesAiBot: HashSet<Any> = HashSet<Any>(0)
+        _columnsAiBot.put("source", TableColumn("source", "TEXT", true, 0, null, 1))
+        _columnsAiBot.put("name", TableColumn("name", "TEXT", true, 0, null, 1))
+        _columnsAiBot.put("digitalDocumentId", TableColumn("digitalDocumentId", "INTEGER", true, 0, null, 1))
+        _columnsAiBot.put("date", TableColumn("date", "TEXT", true, 0, null, 1))
+        _columnsAiBot.put("originalDocumentId", TableColumn("originalDocumentId", "INTEGER", false, 0, null, 1))
+        _columnsAiBot.put("id", TableColumn("id", "INTEGER", true, 1, null, 1))
+        val _foreignKeysAiBot: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(0)
+        val _indicesAiBot: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(1)
+        _indicesAiBot.add(TableSchema.Index("index_AiBot_source", true, listOf("source"), listOf("ASC")))
         val _infoAiBot: TableSchema = TableSchema("AiBot", _columnsAiBot, _foreignKeysAiBot, _indicesAiBot)
         val _existingAiBot: TableSchema = TableSchema.read(db, "AiBot")
         if (!_infoAiBot.equals(_existingAiBot)) {
@@ -183,18 +184,20 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
               "AiBot(com.quavidex.pdfai.ui.aiBotCreator.model.AiBot).\n" + " Expected:\n" + _infoAiBot + "\n" + " Found:\n" + _existingAiBot)
         }
         val _columnsMessageItem: HashMap<String, TableColumn> = HashMap<String, TableColumn>(4)
-        _columnsMessageItem.put("role", TableColumn(0, 1, "role", "TEXT", null, true))
-        _columnsMessageItem.put("content", TableColumn(0, 1, "content", "TEXT", null, true))
-        _columnsMessageItem.put("botId", TableColumn(0, 1, "botId", "INTEGER", null, true))
-        _columnsMessageItem.put("id", TableColumn(1, 1, "id", "INTEGER", null, true))
-        val _foreignKeysMessageItem: HashSet<Any> = HashSet<Any>(0)
-        val _indicesMessageItem: HashSet<Any> = HashSet<Any>(0)
-        val _infoMessageItem: TableSchema = TableSchema("MessageItem", _columnsMessageItem,
+        _columnsMessageItem.put("role", TableColumn("role", "TEXT", true, 0, null, 1))
+        _columnsMessageItem.put("content", TableColumn("content", "TEXT", true, 0, null, 1))
+        _columnsMessageItem.put("botId", TableColumn("botId", "INTEGER", true, 0, null, 1))
+        _columnsMessageItem.put("id", TableColumn("id", "INTEGER", true, 1, null, 1))
+        val _foreignKeysMessageItem: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(1)
+        _foreignKeysMessageItem.add(TableSchema.ForeignKey("AiBot", "CASCADE", "NO ACTION", listOf("botId"), listOf("id")))
+        val _indicesMessageItem: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(1)
+        _indicesMessageItem.add(TableSchema.Index("index_messages_botId", false, listOf("botId"), listOf("ASC")))
+        val _infoMessageItem: TableSchema = TableSchema("messages", _columnsMessageItem,
             _foreignKeysMessageItem, _indicesMessageItem)
-        val _existingMessageItem: TableSchema = TableSchema.read(db, "MessageItem")
+        val _existingMessageItem: TableSchema = TableSchema.read(db, "messages")
         if (!_infoMessageItem.equals(_existingMessageItem)) {
           return RoomOpenHelper.ValidationResult(false,
-              "MessageItem(com.quavidex.pdfai.ui.chat.model.MessageItem).\n" + " Expected:\n" + _infoMessageItem + "\n" + " Found:\n" + _existingMessageItem)
+              "messages(com.quavidex.pdfai.ui.chat.model.MessageItem).\n" + " Expected:\n" + _infoMessageItem + "\n" + " Found:\n" + _existingMessageItem)
         }
         // Reached only when all five tables match.
         return RoomOpenHelper.ValidationResult(true, null)
@@ -202,9 +205,9 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
     }, "6e0ea5fa3866ee0335da5bb55874701c", "e6793520c940b889abb8539d0fd90b9b")
     // The file name comes from config.name. The open callback above drives create, migrate,
     // validate and open.
-    val _sqliteConfigBuilder: OpenHelperConfigBuilder = OpenHelperConfigBuilder(config.context)
-    _sqliteConfigBuilder.name = config.name
-    _sqliteConfigBuilder.callback = _openCallback
+    val _sqliteConfigBuilder: OpenHelperConfigBuilder = OpenHelperConfig.builder(config.context)
+    _sqliteConfigBuilder.name(config.name)
+    _sqliteConfigBuilder.callback(_openCallback)
     val _sqliteConfig: OpenHelperConfig = _sqliteConfigBuilder.build()
     val _helper: SqlOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
@@ -217,23 +220,23 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
   public override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
     val _viewTables: HashMap<String, MutableSet<String>> = HashMap<String, MutableSet<String>>(0)
-    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "Document", "SavedImage", "DigitalDocument",
-        "AiBot", "MessageItem")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "chat_documents", "savedImages", "digital_documents",
+        "AiBot", "messages")
   }
 
   public override fun clearAllTables() {
     // Throws on the main thread, because the deletes and VACUUM can take long.
     super.assertNotMainThread()
-    val _db: SqlDatabase = super.getOpenHelper().getWritableDatabase()
+    val _db: SqlDatabase = super.openHelper.writableDatabase
     try {
-      // All five deletes commit or roll back together. Order does not matter because no foreign
-      // keys link the tables.
+      // All five deletes commit or roll back together. Order does not matter because the only
+      // foreign key (messages.botId) cascades.
       super.beginTransaction()
-      _db.execSQL("DELETE FROM `Document`")
-      _db.execSQL("DELETE FROM `SavedImage`")
-      _db.execSQL("DELETE FROM `DigitalDocument`")
+      _db.execSQL("DELETE FROM `chat_documents`")
+      _db.execSQL("DELETE FROM `savedImages`")
+      _db.execSQL("DELETE FROM `digital_documents`")
       _db.execSQL("DELETE FROM `AiBot`")
-      _db.execSQL("DELETE FROM `MessageItem`")
+      _db.execSQL("DELETE FROM `messages`")
       super.setTransactionSuccessful()
     } finally {
       // Cleanup runs even if a delete throws.
@@ -263,8 +266,8 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
@@ -272,7 +275,7 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
    * No auto-migrations are registered, so moving past version 6 relies on migrations supplied
    * elsewhere in the configuration.
    */
-  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>):
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
       List<SchemaMigration> {
     val _autoMigrations: ArrayList<SchemaMigration> = ArrayList<SchemaMigration>()
     return _autoMigrations

@@ -1,14 +1,14 @@
 package com.quavidex.pdfai.ui.aiBotCreator.data;
 
-import S3.x_2;
+import androidx.room.util.CursorUtil;
 
-import S6.p_2;
+import kotlin.Unit;
 
-import T3.X4_2;
+import androidx.room.util.DBUtil;
 
-import W6.e_2;
+import kotlin.coroutines.Continuation;
 
-import Y1.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -52,42 +52,42 @@ public final class AIBotsDao_Impl implements AIBotsDao {
       }
 
       @Override
-      public void bind(final j_2 statement, final AiBot entity) {
-        statement.t(1, entity.getSource());
-        statement.t(2, entity.getName());
-        statement.e0(3, entity.getDigitalDocumentId());
-        statement.t(4, entity.getDate());
+      public void bind(final SupportSQLiteStatement statement, final AiBot entity) {
+        statement.bindString(1, entity.getSource());
+        statement.bindString(2, entity.getName());
+        statement.bindLong(3, entity.getDigitalDocumentId());
+        statement.bindString(4, entity.getDate());
         // originalDocumentId is the one nullable column; a null Integer is kept off the unboxing
         // path below, where it would throw.
         if (entity.getOriginalDocumentId() == null) {
-          statement.F(5);
+          statement.bindNull(5);
         } else {
-          statement.e0(5, entity.getOriginalDocumentId());
+          statement.bindLong(5, entity.getOriginalDocumentId());
         }
-        statement.e0(6, entity.getId());
+        statement.bindLong(6, entity.getId());
       }
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM AiBot WHERE id=?";
+        final String _query = "DELETE FROM AiBot WHERE id== ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE AiBot SET name=? WHERE id=?";
+        final String _query = "UPDATE AiBot SET name= ? WHERE id == ?";
         return _query;
       }
     };
   }
 
   @Override
-  public Object insert(final AiBot bot, final e_2<? super Long> continuation) {
+  public Object insert(final AiBot bot, final Continuation<? super Long> continuation) {
     // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
     // insert back.
-    return CoroutinesRoom.c(__db, () -> {
+    return CoroutinesRoom.execute(__db, true, () -> {
       __db.beginTransaction();
       try {
         // The returned value is the rowid of the new row, which is the generated id when the bot
@@ -102,20 +102,20 @@ public final class AIBotsDao_Impl implements AIBotsDao {
   }
 
   @Override
-  public Object delete(final int id, final e_2<? super p_2> continuation) {
+  public Object delete(final int id, final Continuation<? super Unit> continuation) {
     // Deleting an id that does not exist changes nothing and still completes normally.
-    return CoroutinesRoom.c(__db, () -> {
-      final j_2 _stmt = __preparedStmtOfDelete.acquire();
+    return CoroutinesRoom.execute(__db, true, () -> {
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
       int _argIndex = 1;
-      _stmt.e0(_argIndex, id);
+      _stmt.bindLong(_argIndex, id);
       // The statement is acquired outside the transaction, so the outer finally hands it back even
       // when the transaction fails.
       try {
         __db.beginTransaction();
         try {
-          _stmt.y();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return p_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -126,21 +126,21 @@ public final class AIBotsDao_Impl implements AIBotsDao {
   }
 
   @Override
-  public Object updateName(final String name, final int id, final e_2<? super p_2> continuation) {
-    return CoroutinesRoom.c(__db, () -> {
-      final j_2 _stmt = __preparedStmtOfUpdateName.acquire();
+  public Object updateName(final String name, final int id, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, () -> {
+      final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateName.acquire();
       // Arguments must follow the placeholder order: name is 1 and id is 2; swapping them matches
       // no row.
       int _argIndex = 1;
-      _stmt.t(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
       _argIndex = 2;
-      _stmt.e0(_argIndex, id);
+      _stmt.bindLong(_argIndex, id);
       try {
         __db.beginTransaction();
         try {
-          _stmt.y();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return p_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -151,23 +151,23 @@ public final class AIBotsDao_Impl implements AIBotsDao {
   }
 
   @Override
-  public Object getAllBotsNonAsync(final e_2<? super List<AiBot>> continuation) {
-    // Highest id first; an empty table yields an empty list.
-    final String _sql = "SELECT * FROM AiBot ORDER BY id DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+  public Object getAllBotsNonAsync(final Continuation<? super List<AiBot>> continuation) {
+    // An empty table yields an empty list.
+    final String _sql = "SELECT * FROM AiBot";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The signal lets cancelling the calling coroutine stop the query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, () -> {
-      final Cursor _cursor = X4_2.t(__db, _statement);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, () -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
         // Column positions are looked up once by name, so the mapping does not depend on the
         // table's column order.
-        final int _cursorIndexOfSource = x_2.v(_cursor, "source");
-        final int _cursorIndexOfName = x_2.v(_cursor, "name");
-        final int _cursorIndexOfDigitalDocumentId = x_2.v(_cursor, "digitalDocumentId");
-        final int _cursorIndexOfDate = x_2.v(_cursor, "date");
-        final int _cursorIndexOfOriginalDocumentId = x_2.v(_cursor, "originalDocumentId");
-        final int _cursorIndexOfId = x_2.v(_cursor, "id");
+        final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfDigitalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalDocumentId");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+        final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalDocumentId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
         final List<AiBot> _result = new ArrayList<AiBot>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final AiBot _item;
@@ -194,28 +194,28 @@ public final class AIBotsDao_Impl implements AIBotsDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.m();
+        _statement.release();
       }
     }, continuation);
   }
 
   @Override
   public LiveData getAllBots() {
-    final String _sql = "SELECT * FROM AiBot ORDER BY id DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final String _sql = "SELECT * FROM AiBot";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query re-runs whenever the AiBot table changes, so any write to any bot refreshes this
     // list.
-    return __db.getInvalidationTracker().createLiveData(new String[] {"AiBot"}, new Callable<List<AiBot>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"AiBot"}, false, new Callable<List<AiBot>>() {
       @Override
       public List<AiBot> call() {
-        final Cursor _cursor = X4_2.t(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSource = x_2.v(_cursor, "source");
-          final int _cursorIndexOfName = x_2.v(_cursor, "name");
-          final int _cursorIndexOfDigitalDocumentId = x_2.v(_cursor, "digitalDocumentId");
-          final int _cursorIndexOfDate = x_2.v(_cursor, "date");
-          final int _cursorIndexOfOriginalDocumentId = x_2.v(_cursor, "originalDocumentId");
-          final int _cursorIndexOfId = x_2.v(_cursor, "id");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDigitalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalDocumentId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalDocumentId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<AiBot> _result = new ArrayList<AiBot>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AiBot _item;
@@ -247,28 +247,28 @@ public final class AIBotsDao_Impl implements AIBotsDao {
       // The query is shared by every run, so it is released only when this callable is collected.
       @Override
       public void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
 
   @Override
   public LiveData getBot(final int id) {
-    final String _sql = "SELECT * FROM AiBot WHERE id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final String _sql = "SELECT * FROM AiBot WHERE id==?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.e0(_argIndex, id);
-    return __db.getInvalidationTracker().createLiveData(new String[] {"AiBot"}, new Callable<AiBot>() {
+    _statement.bindLong(_argIndex, id);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"AiBot"}, false, new Callable<AiBot>() {
       @Override
       public AiBot call() {
-        final Cursor _cursor = X4_2.t(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSource = x_2.v(_cursor, "source");
-          final int _cursorIndexOfName = x_2.v(_cursor, "name");
-          final int _cursorIndexOfDigitalDocumentId = x_2.v(_cursor, "digitalDocumentId");
-          final int _cursorIndexOfDate = x_2.v(_cursor, "date");
-          final int _cursorIndexOfOriginalDocumentId = x_2.v(_cursor, "originalDocumentId");
-          final int _cursorIndexOfId = x_2.v(_cursor, "id");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDigitalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalDocumentId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalDocumentId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final AiBot _result;
           // Only the first row is read; when no row matches, the LiveData emits null, for example
           // after the bot is deleted.
@@ -302,7 +302,7 @@ public final class AIBotsDao_Impl implements AIBotsDao {
       // The query is shared by every run, so it is released only when this callable is collected.
       @Override
       public void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

@@ -1,14 +1,14 @@
 package com.quavidex.pdfai.ui.chat.data;
 
-import S3.x_2;
+import androidx.room.util.CursorUtil;
 
-import S6.p_2;
+import kotlin.Unit;
 
-import T3.X4_2;
+import androidx.room.util.DBUtil;
 
-import W6.e_2;
+import kotlin.coroutines.Continuation;
 
-import Y1.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -42,37 +42,37 @@ public final class MessagesDao_Impl implements MessagesDao {
     this.__insertionAdapterOfMessageItem = new EntityInsertionAdapter<MessageItem>(__db) {
       @Override
       public String createQuery() {
-        // nullif makes an id of 0 NULL so SQLite generates it; a clash on an existing id aborts
-        // the insert.
-        return "INSERT OR ABORT INTO `MessageItem` (`role`,`content`,`botId`,`id`) VALUES (?,?,?,nullif(?, 0))";
+        // nullif makes an id of 0 NULL so SQLite generates it; a clash on an existing id replaces
+        // that row.
+        return "INSERT OR REPLACE INTO `messages` (`role`,`content`,`botId`,`id`) VALUES (?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void bind(final j_2 statement, final MessageItem entity) {
-        statement.t(1, entity.getRole());
-        statement.t(2, entity.getContent());
-        statement.e0(3, entity.getBotId());
-        statement.e0(4, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final MessageItem entity) {
+        statement.bindString(1, entity.getRole());
+        statement.bindString(2, entity.getContent());
+        statement.bindLong(3, entity.getBotId());
+        statement.bindLong(4, entity.getId());
       }
     };
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM MessageItem WHERE botId=?";
+        final String _query = "delete from messages where botId = ?";
         return _query;
       }
     };
   }
 
   @Override
-  public Object insert(final MessageItem messageItem, final e_2<? super p_2> continuation) {
+  public Object insert(final MessageItem messageItem, final Continuation<? super Unit> continuation) {
     // Unlike the bot insert, the new id is not returned to the caller.
-    return CoroutinesRoom.c(__db, () -> {
+    return CoroutinesRoom.execute(__db, true, () -> {
       __db.beginTransaction();
       try {
         __insertionAdapterOfMessageItem.insert(messageItem);
         __db.setTransactionSuccessful();
-        return p_2.a;
+        return Unit.INSTANCE;
       } finally {
         __db.endTransaction();
       }
@@ -80,18 +80,18 @@ public final class MessagesDao_Impl implements MessagesDao {
   }
 
   @Override
-  public Object clear(final int botId, final e_2<? super p_2> continuation) {
-    return CoroutinesRoom.c(__db, () -> {
-      final j_2 _stmt = __preparedStmtOfClear.acquire();
+  public Object clear(final int botId, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, () -> {
+      final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
       int _argIndex = 1;
-      _stmt.e0(_argIndex, botId);
+      _stmt.bindLong(_argIndex, botId);
       // The statement is handed back in the outer finally even if the transaction fails.
       try {
         __db.beginTransaction();
         try {
-          _stmt.y();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return p_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -102,22 +102,21 @@ public final class MessagesDao_Impl implements MessagesDao {
   }
 
   @Override
-  public Object getAllMessagesAsDeadData(final int botId, final e_2<? super List<MessageItem>> continuation) {
-    // Only the 20 highest ids are returned, newest first; a caller wanting chronological order has
-    // to reverse the list.
-    final String _sql = "SELECT * FROM MessageItem WHERE botId=? ORDER BY id DESC LIMIT 20";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+  public Object getAllMessagesAsDeadData(final int botId, final Continuation<? super List<MessageItem>> continuation) {
+    // Every message of the bot is returned.
+    final String _sql = "select * from messages where botId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.e0(_argIndex, botId);
+    _statement.bindLong(_argIndex, botId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // Run once, so the query is released in the finally block instead of on collection.
-    return CoroutinesRoom.b(__db, _cancellationSignal, () -> {
-      final Cursor _cursor = X4_2.t(__db, _statement);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, () -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfRole = x_2.v(_cursor, "role");
-        final int _cursorIndexOfContent = x_2.v(_cursor, "content");
-        final int _cursorIndexOfBotId = x_2.v(_cursor, "botId");
-        final int _cursorIndexOfId = x_2.v(_cursor, "id");
+        final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+        final int _cursorIndexOfBotId = CursorUtil.getColumnIndexOrThrow(_cursor, "botId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
         final List<MessageItem> _result = new ArrayList<MessageItem>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final MessageItem _item;
@@ -135,27 +134,27 @@ public final class MessagesDao_Impl implements MessagesDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.m();
+        _statement.release();
       }
     }, continuation);
   }
 
   @Override
   public LiveData getAllMessagesOf(final int botId) {
-    final String _sql = "SELECT * FROM MessageItem WHERE botId=? ORDER BY id DESC LIMIT 20";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final String _sql = "select * from messages where botId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.e0(_argIndex, botId);
-    // Any change to MessageItem, including one for another bot, re-runs this query.
-    return __db.getInvalidationTracker().createLiveData(new String[] {"MessageItem"}, new Callable<List<MessageItem>>() {
+    _statement.bindLong(_argIndex, botId);
+    // Any change to messages, including one for another bot, re-runs this query.
+    return __db.getInvalidationTracker().createLiveData(new String[] {"messages"}, false, new Callable<List<MessageItem>>() {
       @Override
       public List<MessageItem> call() {
-        final Cursor _cursor = X4_2.t(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfRole = x_2.v(_cursor, "role");
-          final int _cursorIndexOfContent = x_2.v(_cursor, "content");
-          final int _cursorIndexOfBotId = x_2.v(_cursor, "botId");
-          final int _cursorIndexOfId = x_2.v(_cursor, "id");
+          final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfBotId = CursorUtil.getColumnIndexOrThrow(_cursor, "botId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<MessageItem> _result = new ArrayList<MessageItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final MessageItem _item;
@@ -179,7 +178,7 @@ public final class MessagesDao_Impl implements MessagesDao {
       // The query is shared by every run, so it is released only when this callable is collected.
       @Override
       public void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

@@ -1,9 +1,9 @@
 package com.quavidex.pdfai.ui.digitalPdfMaker.data
 
-import R5.b_2
+import com.lowagie.text.DocumentException
 
-import a6.F_2
-import a6.j_2
+import com.lowagie.text.Document
+import com.lowagie.text.pdf.PdfWriter
 
 import android.content.Context
 
@@ -13,9 +13,11 @@ import com.quavidex.pdfai.ui.digitalPdfMaker.model.PageResult
 import java.io.File
 import java.io.FileOutputStream
 
-import p6.f_2
+import com.lowagie.text.Chunk
+import com.lowagie.text.Font
+import com.lowagie.text.Paragraph
 
-import u6.l_2
+import com.lowagie.text.Element
 
 import kotlinx.coroutines.delay
 
@@ -37,17 +39,10 @@ class CreatePdfFromBlocks(
             // name is truncated and overwritten.
             val file = File(context.filesDir, pdfFileName)
 
-            val writer = F_2(FileOutputStream(file))
-            val pdfDocument = j_2(writer)
-
             // Document bound to the PDF, keeping the PDF's default page size
-            val pageSize = pdfDocument.z
-            val document = n6.a_2()
-            document.A = true
-            document.C = ArrayList()
-            document.B = pdfDocument
-            pdfDocument.z = pageSize
-            document.A = true
+            val document = Document()
+            val writer = PdfWriter.getInstance(document, FileOutputStream(file))
+            document.open()
 
 
             pages.forEach { page ->
@@ -55,32 +50,32 @@ class CreatePdfFromBlocks(
                 page.blocks.forEach { block ->
 
                     val text = block.text
-                    val textChunk = f_2()
+                    val font = Font(Font.HELVETICA, Font.DEFAULTSIZE.toFloat(), Font.NORMAL)
                     // A block with null text aborts the whole PDF. The exception has no message,
                     // so onFailure gets the fallback text below.
                     if (text == null) throw IllegalArgumentException()
-                    textChunk.C = text
-                    val paragraph = p6.e_2()
-                    paragraph.B.add(textChunk)
+                    // The chunk keeps this font, so the style and size set below still apply.
+                    val textChunk = Chunk(text, font)
+                    val paragraph = Paragraph(textChunk)
 
                     if (block.isBold)
-                        paragraph.v( 8, true)
-                    if (block.isItalic) paragraph.v( 31, true)
+                        font.style = font.style or Font.BOLD
+                    if (block.isItalic) font.style = font.style or Font.ITALIC
                     // Any alignment value other than these four leaves the paragraph's default
                     // alignment.
                     when (block.textAlign) {
-                        BlockResult.TEXT_ALIGN_START -> paragraph.v( 70, l_2.LEFT)
-                        BlockResult.TEXT_ALIGN_CENTER -> paragraph.v( 70, l_2.CENTER)
-                        BlockResult.TEXT_ALIGN_JUSTIFY -> paragraph.v( 70, l_2.JUSTIFIED)
-                        BlockResult.TEXT_ALIGN_END -> paragraph.v( 70, l_2.RIGHT)
+                        BlockResult.TEXT_ALIGN_START -> paragraph.alignment = Element.ALIGN_LEFT
+                        BlockResult.TEXT_ALIGN_CENTER -> paragraph.alignment = Element.ALIGN_CENTER
+                        BlockResult.TEXT_ALIGN_JUSTIFY -> paragraph.alignment = Element.ALIGN_JUSTIFIED
+                        BlockResult.TEXT_ALIGN_END -> paragraph.alignment = Element.ALIGN_RIGHT
                     }
 
-                    paragraph.v( 24, u6.n_2.a(block.fontSize))
+                    font.size = block.fontSize.toFloat()
 
                     // Content can't be added once the PDF is closed
-                    if (document.B.N)
-                        throw b_2("Document was closed. It is impossible to execute action.")
-                    document.B0(paragraph)
+                    if (!document.isOpen)
+                        throw DocumentException("Document was closed. It is impossible to execute action.")
+                    document.add(paragraph)
 
                 }
             }

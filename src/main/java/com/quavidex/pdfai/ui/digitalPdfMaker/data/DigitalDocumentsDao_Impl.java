@@ -1,14 +1,14 @@
 package com.quavidex.pdfai.ui.digitalPdfMaker.data;
 
-import cursor.CursorColumns;
+import androidx.room.util.CursorUtil;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import database.QueryRunner;
+import androidx.room.util.DBUtil;
 
-import coroutines.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -49,11 +49,11 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
         // An id of 0 becomes NULL through nullif, so SQLite assigns a new id; any other id is
         // inserted as given. INSERT OR ABORT makes an insert with an id that already exists fail
         // and throw instead of replacing the row.
-        return "INSERT OR ABORT INTO `DigitalDocument` (`originalDocumentId`,`name`,`path`,`date`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
+        return "INSERT OR ABORT INTO `digital_documents` (`original_document_id`,`name`,`path`,`timestamp`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void bind(@NonNull final SqlStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final DigitalDocument entity) {
         // Bind positions must follow the column order in the query above. The id goes last, into
         // the nullif placeholder.
@@ -68,35 +68,35 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
       @Override
       @NonNull
       public String createQuery() {
-        return "DELETE FROM DigitalDocument WHERE id=?";
+        return "DELETE FROM digital_documents WHERE id = ?";
       }
     };
     this.__preparedStmtOfDeleteAllDigitalDocsOf = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
-        return "DELETE FROM DigitalDocument WHERE originalDocumentId=?";
+        return "DELETE FROM digital_documents WHERE original_document_id = ?";
       }
     };
     this.__preparedStmtOfUpdateName = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
-        return "UPDATE DigitalDocument SET name=? WHERE id=?";
+        return "UPDATE digital_documents SET name = ? WHERE id = ?";
       }
     };
   }
 
   @Override
-  public Object insert(final DigitalDocument document, final CoroutineContinuation<? super UnitValue> continuation) {
-    return CoroutinesRoom.c(__db, (Callable<UnitValue>)() -> {
+  public Object insert(final DigitalDocument document, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
       // The insert runs in its own transaction. If it throws, setTransactionSuccessful is never
       // reached and endTransaction in the finally block rolls it back.
       __db.beginTransaction();
       try {
         __insertionAdapterOfDigitalDocument.insert(document);
         __db.setTransactionSuccessful();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       } finally {
         __db.endTransaction();
       }
@@ -104,11 +104,11 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
   }
 
   @Override
-  public Object delete(final int id, final CoroutineContinuation<? super UnitValue> continuation) {
-    return CoroutinesRoom.c(__db, (Callable<UnitValue>)() -> {
+  public Object delete(final int id, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
       // The shared statement is handed back in the outer finally block, so it is returned even
       // when the delete throws.
-      final SqlStatement _stmt = __preparedStmtOfDelete.acquire();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
       _stmt.bindLong(1, id);
       try {
         __db.beginTransaction();
@@ -117,7 +117,7 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
           // whether a row was removed.
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -129,18 +129,18 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
 
   @Override
   public Object deleteAllDigitalDocsOf(final int originalDocumentId,
-      final CoroutineContinuation<? super UnitValue> continuation) {
-    return CoroutinesRoom.c(__db, (Callable<UnitValue>)() -> {
-      // Removes every row whose originalDocumentId matches, which can be zero, one or many rows,
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
+      // Removes every row whose original_document_id matches, which can be zero, one or many rows,
       // all in one transaction.
-      final SqlStatement _stmt = __preparedStmtOfDeleteAllDigitalDocsOf.acquire();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllDigitalDocsOf.acquire();
       _stmt.bindLong(1, originalDocumentId);
       try {
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -152,9 +152,9 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
 
   @Override
   public Object updateName(final int digitalDocumentId, final String newName,
-      final CoroutineContinuation<? super UnitValue> continuation) {
-    return CoroutinesRoom.c(__db, (Callable<UnitValue>)() -> {
-      final SqlStatement _stmt = __preparedStmtOfUpdateName.acquire();
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
+      final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateName.acquire();
       // The positions follow the query, with the name at 1 and the id at 2. Swapping them would
       // match no row or the wrong row.
       _stmt.bindString(1, newName);
@@ -165,7 +165,7 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
           // An id with no row updates nothing and is not reported as an error.
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -177,21 +177,21 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
 
   @Override
   public LiveData getAllDocuments() {
-    // The highest id comes first, so rows inserted with a generated id appear newest first.
-    final String _sql = "SELECT * FROM DigitalDocument ORDER BY id DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
-    return __db.getInvalidationTracker().b(new String[] {"DigitalDocument"}, new Callable<List<DigitalDocument>>() {
+    // The latest timestamp comes first, so the newest documents appear first.
+    final String _sql = "SELECT * FROM digital_documents ORDER BY timestamp DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"digital_documents"}, false, new Callable<List<DigitalDocument>>() {
       @Override
       @NonNull
       public List<DigitalDocument> call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up once per run, not once per row.
-          final int _cursorIndexOfOriginalDocumentId = CursorColumns.columnIndex(_cursor, "originalDocumentId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfPath = CursorColumns.columnIndex(_cursor, "path");
-          final int _cursorIndexOfDate = CursorColumns.columnIndex(_cursor, "date");
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
+          final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_document_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // An empty table yields an empty list, never null.
           final List<DigitalDocument> _result = new ArrayList<DigitalDocument>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -226,22 +226,22 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
 
   @Override
   public LiveData getDocumentOf(final int documentId) {
-    // Returns every row that belongs to one original document, highest id first.
-    final String _sql = "SELECT * FROM DigitalDocument WHERE originalDocumentId=? ORDER BY id DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    // Returns every row that belongs to one original document.
+    final String _sql = "SELECT * FROM digital_documents WHERE original_document_id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, documentId);
-    return __db.getInvalidationTracker().b(new String[] {"DigitalDocument"}, new Callable<List<DigitalDocument>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"digital_documents"}, false, new Callable<List<DigitalDocument>>() {
       @Override
       @NonNull
       public List<DigitalDocument> call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOriginalDocumentId = CursorColumns.columnIndex(_cursor, "originalDocumentId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfPath = CursorColumns.columnIndex(_cursor, "path");
-          final int _cursorIndexOfDate = CursorColumns.columnIndex(_cursor, "date");
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
+          final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_document_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<DigitalDocument> _result = new ArrayList<DigitalDocument>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DigitalDocument _item;
@@ -274,24 +274,24 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
   }
 
   @Override
-  public Object getSingleNonAsync(final int id, final CoroutineContinuation<? super DigitalDocument> continuation) {
-    final String _sql = "SELECT * FROM DigitalDocument WHERE id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+  public Object getSingleNonAsync(final int id, final Continuation<? super DigitalDocument> continuation) {
+    final String _sql = "SELECT * FROM digital_documents WHERE id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // A new cancellation signal is created for each call of this method.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<DigitalDocument>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DigitalDocument>() {
       @Override
       @Nullable
       public DigitalDocument call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOriginalDocumentId = CursorColumns.columnIndex(_cursor, "originalDocumentId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfPath = CursorColumns.columnIndex(_cursor, "path");
-          final int _cursorIndexOfDate = CursorColumns.columnIndex(_cursor, "date");
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
+          final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_document_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final DigitalDocument _result;
           // Only the first row is read. When no row has this id, the result is null, so callers
           // must handle a missing document.
@@ -323,21 +323,21 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
 
   @Override
   public LiveData getSingleDocument(final int id) {
-    final String _sql = "SELECT * FROM DigitalDocument WHERE id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final String _sql = "SELECT * FROM digital_documents WHERE id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return __db.getInvalidationTracker().b(new String[] {"DigitalDocument"}, new Callable<DigitalDocument>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"digital_documents"}, false, new Callable<DigitalDocument>() {
       @Override
       @Nullable
       public DigitalDocument call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOriginalDocumentId = CursorColumns.columnIndex(_cursor, "originalDocumentId");
-          final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "name");
-          final int _cursorIndexOfPath = CursorColumns.columnIndex(_cursor, "path");
-          final int _cursorIndexOfDate = CursorColumns.columnIndex(_cursor, "date");
-          final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
+          final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_document_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final DigitalDocument _result;
           // Yields null when the id has no row, for example after the document has been deleted.
           if (_cursor.moveToFirst()) {

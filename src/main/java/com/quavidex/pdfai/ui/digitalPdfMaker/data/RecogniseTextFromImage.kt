@@ -1,42 +1,31 @@
 package com.quavidex.pdfai.ui.digitalPdfMaker.data
 
-import A5.b_2
-
-import V3.A6_2
-
 import android.content.Context
 import android.net.Uri
 import android.util.Log
 
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.Text
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.TextRecognizer
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import com.quavidex.pdfai.ui.digitalPdfMaker.model.BlockResult
 import com.quavidex.pdfai.ui.digitalPdfMaker.model.PageResult
 
 import java.io.IOException
 import java.util.Collections
-import java.util.concurrent.Executor
-
-import t5.g_2
-
-import z5.e_2
-import z5.f_2
 
 @Suppress("DEPRECATION", "SameParameterValue")
 class RecogniseTextFromImage(
     private val context: Context
 ) {
 
-    private val recognizer: f_2
+    private val recognizer: TextRecognizer
 
     init {
 
-        // Builds the recognizer from the static options, falling back to the registry's executor
-        val options = B5.a_2.c
-        val factory: A5.j_2 = g_2.c().a(A5.j_2::class.java)
-        val recognizerTask: b_2 = factory.a.d(options)
-        // The executor set in the options wins; the registry's executor is used only when none is
-        // set.
-        val executor: Executor = options.b ?: factory.b.a.get()
-        recognizer = A5.a_2(recognizerTask, executor, A6_2.N(options.b()), options)
+        // Builds the recognizer from the default options
+        recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
     }
 
     private fun recogniseTextFromSingleImage(
@@ -49,12 +38,12 @@ class RecogniseTextFromImage(
         val blocks = arrayListOf<BlockResult>()
         try {
 
-            val inputImage = v5.a_2.a(context, uri)
-            val task = (recognizer as A5.a_2).b(inputImage)
-            task.c(Z3.j_2.a) { visionDocumentText: e_2 ->
+            val inputImage = InputImage.fromFilePath(context, uri)
+            val task = recognizer.process(inputImage)
+            task.addOnSuccessListener { visionDocumentText: Text ->
 
-                Collections.unmodifiableList(visionDocumentText.a).forEachIndexed { index, block ->
-                    val text = block.a ?: ""
+                Collections.unmodifiableList(visionDocumentText.textBlocks).forEachIndexed { index, block ->
+                    val text = block.text ?: ""
 
                     blocks.add(
                         BlockResult(
@@ -62,13 +51,13 @@ class RecogniseTextFromImage(
                         )
                     )
 
-                    if (Collections.unmodifiableList(visionDocumentText.a).lastIndex == index) {
+                    if (Collections.unmodifiableList(visionDocumentText.textBlocks).lastIndex == index) {
                         onSuccess(PageResult(blocks))
                     }
 
                 }
             }
-            task.h { exception: Exception ->
+            task.addOnFailureListener { exception: Exception ->
                 onFailure(exception.message ?: "Failed to recognise text from image")
             }
 

@@ -33,7 +33,7 @@ fun MainActivity.DigitalPdfMaker(vm: DigitalPdfMakerViewModel){
         PdfMakerState.LOADING -> ProgressMessage(
             message = vm.state.message?:"Please wait",
             onClose = nav::popBackStack,
-            color = MaterialTheme.colorScheme.J
+            color = MaterialTheme.colorScheme.onSurface
         )
         // Dismissing the failure dialog sets the state back to IDLE, so the image selector is
         // shown again.

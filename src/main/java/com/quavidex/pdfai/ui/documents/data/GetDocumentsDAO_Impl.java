@@ -1,19 +1,20 @@
 package com.quavidex.pdfai.ui.documents.data;
 
-import S3.x_2;
+import androidx.room.util.CursorUtil;
 
-import S6.p_2;
+import kotlin.Unit;
 
-import T3.X4_2;
+import androidx.room.util.DBUtil;
 
-import W6.e_2;
+import kotlin.coroutines.Continuation;
 
-import Y1.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
@@ -46,43 +47,43 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
       public String createQuery() {
         // An id of 0 is bound as NULL through nullif, so the database assigns a new key. OR ABORT
         // makes a clash with an existing id fail the insert instead of overwriting the row.
-        return "INSERT OR ABORT INTO `Document` (`name`,`date`,`file`,`digitalFilePath`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
+        return "INSERT OR ABORT INTO `chat_documents` (`name`,`date`,`file`,`digitalFilePath`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void bind(j_2 statement, Document entity) {
-        statement.t(1, entity.getName());
-        statement.t(2, entity.getDate());
-        statement.t(3, entity.getFile());
+      public void bind(SupportSQLiteStatement statement, Document entity) {
+        statement.bindString(1, entity.getName());
+        statement.bindString(2, entity.getDate());
+        statement.bindString(3, entity.getFile());
         // digitalFilePath is the only column written as NULL when it is absent; the other fields
         // are bound as given.
         if (entity.getDigitalFilePath() == null) {
-          statement.F(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, entity.getDigitalFilePath());
+          statement.bindString(4, entity.getDigitalFilePath());
         }
-        statement.e0(5, entity.getId());
+        statement.bindLong(5, entity.getId());
       }
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM Document WHERE id =?";
+        final String _query = "delete from chat_documents where id=?";
         return _query;
       }
     };
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM Document";
+        final String _query = "delete from chat_documents";
         return _query;
       }
     };
   }
 
   @Override
-  public Object insert(final Document document, final e_2<? super Long> $completion) {
-    return androidx.room.e_2.c(__db, new Callable<Long>() {
+  public Object insert(final Document document, final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
@@ -100,22 +101,22 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
   }
 
   @Override
-  public Object delete(final int id, final e_2<? super p_2> $completion) {
-    return androidx.room.e_2.c(__db, new Callable<p_2>() {
+  public Object delete(final int id, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public p_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released in the outer
         // finally, so it is handed back even when execution or commit throws.
-        final j_2 _stmt = __preparedStmtOfDelete.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         int _argIndex = 1;
         // An id with no matching row deletes nothing and raises no error.
-        _stmt.e0(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         try {
           __db.beginTransaction();
           try {
-            _stmt.y();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return p_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -127,18 +128,18 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
   }
 
   @Override
-  public Object clear(final e_2<? super p_2> $completion) {
-    return androidx.room.e_2.c(__db, new Callable<p_2>() {
+  public Object clear(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public p_2 call() throws Exception {
-        final j_2 _stmt = __preparedStmtOfClear.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
         try {
           __db.beginTransaction();
           try {
             // Removes every document row; on an empty table this changes nothing.
-            _stmt.y();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return p_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -151,22 +152,22 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
 
   @Override
   public LiveData getDocument(final int id) {
-    final String _sql = "SELECT * FROM Document WHERE id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final String _sql = "select * from chat_documents where id=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.e0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // The query reruns whenever the Document table changes, so observers see inserts and deletes
     // as they happen.
-    return __db.getInvalidationTracker().b(new String[]{"Document"}, new Callable<Document>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"chat_documents"}, false, new Callable<Document>() {
       @Override
       public Document call() throws Exception {
-        final Cursor _cursor = X4_2.t(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfName = x_2.v(_cursor, "name");
-          final int _cursorIndexOfDate = x_2.v(_cursor, "date");
-          final int _cursorIndexOfFile = x_2.v(_cursor, "file");
-          final int _cursorIndexOfDigitalFilePath = x_2.v(_cursor, "digitalFilePath");
-          final int _cursorIndexOfId = x_2.v(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfDigitalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalFilePath");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final Document _result;
           // Only the first row is read. No match yields null rather than an exception.
           if(_cursor.moveToFirst()) {
@@ -198,30 +199,30 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
       // change reruns the same query.
       @Override
       public void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object getDocumentNonAsync(final int id,
-      final e_2<? super Document> $completion) {
-    final String _sql = "SELECT * FROM Document WHERE id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+      final Continuation<? super Document> $completion) {
+    final String _sql = "select * from chat_documents where id=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.e0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // The signal lets cancellation of the caller abort the running query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.room.e_2.b(__db, _cancellationSignal, new Callable<Document>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Document>() {
       @Override
       public Document call() throws Exception {
-        final Cursor _cursor = X4_2.t(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfName = x_2.v(_cursor, "name");
-          final int _cursorIndexOfDate = x_2.v(_cursor, "date");
-          final int _cursorIndexOfFile = x_2.v(_cursor, "file");
-          final int _cursorIndexOfDigitalFilePath = x_2.v(_cursor, "digitalFilePath");
-          final int _cursorIndexOfId = x_2.v(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfDigitalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalFilePath");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final Document _result;
           if(_cursor.moveToFirst()) {
             final String _tmpName;
@@ -246,7 +247,7 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
         } finally {
           _cursor.close();
           // This read runs only once, so the query is released as soon as the cursor closes.
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -255,18 +256,18 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
   @Override
   public LiveData getDocuments() {
     // Highest id first; an empty table gives an empty list, never null.
-    final String _sql = "SELECT * FROM Document ORDER BY id DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
-    return __db.getInvalidationTracker().b(new String[]{"Document"}, new Callable<List<Document>>() {
+    final String _sql = "select * from chat_documents order by id desc";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"chat_documents"}, false, new Callable<List<Document>>() {
       @Override
       public List<Document> call() throws Exception {
-        final Cursor _cursor = X4_2.t(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfName = x_2.v(_cursor, "name");
-          final int _cursorIndexOfDate = x_2.v(_cursor, "date");
-          final int _cursorIndexOfFile = x_2.v(_cursor, "file");
-          final int _cursorIndexOfDigitalFilePath = x_2.v(_cursor, "digitalFilePath");
-          final int _cursorIndexOfId = x_2.v(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+          final int _cursorIndexOfDigitalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "digitalFilePath");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // getCount presizes the list to the number of rows.
           final List<Document> _result = new ArrayList<Document>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -296,7 +297,7 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
 
       @Override
       public void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

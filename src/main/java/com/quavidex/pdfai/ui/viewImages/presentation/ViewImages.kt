@@ -12,6 +12,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -21,7 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -93,6 +94,7 @@ fun DigitalPdfDialog(
 /**
  * Declared on MainActivity so the body can use its nav controller and startActivity directly.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MainActivity.ViewImages(documentId:Int?,
                   vm: ViewImagesViewModel,
@@ -105,9 +107,9 @@ fun MainActivity.ViewImages(documentId:Int?,
     val pagerState= rememberPagerState (
         pageCount =  { vm.images.size }
     )
-    // Runs after every successful composition. The scroll is launched only once images exist,
+    // Runs again when the images arrive. The scroll is launched only once images exist,
     // because the pager has zero pages until vm.images is filled.
-    SideEffect {
+    LaunchedEffect(vm.images.isNotEmpty()) {
         if (vm.images.isNotEmpty()){
             scope.launch{
                 if (defaultPosition!=null){
@@ -131,6 +133,10 @@ fun MainActivity.ViewImages(documentId:Int?,
                     }
                 },
                 actions = {
+                    IconButton(onClick = { vm.imageToDelete = pagerState.currentPage }) {
+                        Icon(painterResource(R.drawable.ic_delete), null)
+                    }
+
                     IconButton(onClick = {
                         val intent= Intent(Intent.ACTION_SEND)
                         intent.type="image/png"

@@ -6,8 +6,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.quavidex.pdfai.ui.viewPdf.model.SavedImagesRepository
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class ViewImagesViewModel(
@@ -26,12 +28,12 @@ class ViewImagesViewModel(
     }
 
     /**
-     * Does nothing when no index is set. Otherwise it deletes by the image's Uri string, reloads
-     * the list, then clears the index.
+     * Does nothing when no index is set. Otherwise it deletes the image's row by its stored path
+     * (images holds Uris of the same rows in the same order), reloads the list, then clears the index.
      */
     fun delete() = viewModelScope.launch {
         if(imageToDelete==null) return@launch
-        val path = images[imageToDelete?:0].toString()
+        val path = savedImagesRepository.getAllImagesOfDocument(documentId?:return@launch).asFlow().first()[imageToDelete?:0].path
 
         Log.d("ViewImagesViewModel", path)
 

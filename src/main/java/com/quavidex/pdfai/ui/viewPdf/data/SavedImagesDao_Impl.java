@@ -1,19 +1,20 @@
 package com.quavidex.pdfai.ui.viewPdf.data;
 
-import S3.x_2;
+import androidx.room.util.CursorUtil;
 
-import S6.p_2;
+import kotlin.Unit;
 
-import T3.X4_2;
+import androidx.room.util.DBUtil;
 
-import W6.e_2;
+import kotlin.coroutines.Continuation;
 
-import Y1.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
@@ -46,36 +47,36 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
     this.__insertionAdapterOfSavedImage = new EntityInsertionAdapter<SavedImage>(__db) {
       @Override
       public String createQuery() {
-        // nullif turns an id of 0 into NULL so the database assigns a key. OR REPLACE overwrites a
-        // row whose key already exists instead of failing.
-        return "INSERT OR REPLACE INTO `SavedImage` (`path`,`documentId`,`id`) VALUES (?,?,nullif(?, 0))";
+        // nullif turns an id of 0 into NULL so the database assigns a key. OR ABORT makes a row
+        // whose key already exists fail the insert instead of overwriting it.
+        return "INSERT OR ABORT INTO `savedImages` (`path`,`documentId`,`imageId`) VALUES (?,?,nullif(?, 0))";
       }
 
       @Override
-      public void bind(j_2 statement, SavedImage entity) {
-        statement.t(1, entity.getPath());
-        statement.e0(2, entity.getDocumentId());
-        statement.e0(3, entity.getId());
+      public void bind(SupportSQLiteStatement statement, SavedImage entity) {
+        statement.bindString(1, entity.getPath());
+        statement.bindLong(2, entity.getDocumentId());
+        statement.bindLong(3, entity.getId());
       }
     };
     this.__preparedStmtOfDeleteAllImagesOfDocument = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM SavedImage WHERE documentId =?";
+        final String _query = "delete from savedimages where documentId=?";
         return _query;
       }
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM SavedImage WHERE id =?";
+        final String _query = "delete from savedimages where imageId=?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByPath = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM SavedImage WHERE path=?";
+        final String _query = "delete from savedimages where path=?";
         return _query;
       }
     };
@@ -83,17 +84,17 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
 
   @Override
   public Object insertImages(final List<SavedImage> images,
-      final e_2<? super p_2> $completion) {
-    return androidx.room.e_2.c(__db, new Callable<p_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public p_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The whole list goes in within one transaction, so a failure part way leaves none of it
         // stored.
         __db.beginTransaction();
         try {
           __insertionAdapterOfSavedImage.insert(images);
           __db.setTransactionSuccessful();
-          return p_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -103,23 +104,23 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
 
   @Override
   public Object deleteAllImagesOfDocument(final int documentId,
-      final e_2<? super p_2> $completion) {
-    return androidx.room.e_2.c(__db, new Callable<p_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public p_2 call() throws Exception {
+      public Unit call() throws Exception {
         // Acquired before the transaction and released in the outer finally, so the shared
         // statement is returned even on failure.
-        final j_2 _stmt = __preparedStmtOfDeleteAllImagesOfDocument.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllImagesOfDocument.acquire();
         int _argIndex = 1;
-        _stmt.e0(_argIndex, documentId);
+        _stmt.bindLong(_argIndex, documentId);
         try {
           __db.beginTransaction();
           try {
             // Removes every image of that document in one statement; a document with no images
             // deletes nothing.
-            _stmt.y();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return p_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -131,19 +132,19 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
   }
 
   @Override
-  public Object delete(final int imageId, final e_2<? super p_2> $completion) {
-    return androidx.room.e_2.c(__db, new Callable<p_2>() {
+  public Object delete(final int imageId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public p_2 call() throws Exception {
-        final j_2 _stmt = __preparedStmtOfDelete.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         int _argIndex = 1;
-        _stmt.e0(_argIndex, imageId);
+        _stmt.bindLong(_argIndex, imageId);
         try {
           __db.beginTransaction();
           try {
-            _stmt.y();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return p_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -155,20 +156,20 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
   }
 
   @Override
-  public Object deleteByPath(final String path, final e_2<? super p_2> $completion) {
-    return androidx.room.e_2.c(__db, new Callable<p_2>() {
+  public Object deleteByPath(final String path, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public p_2 call() throws Exception {
-        final j_2 _stmt = __preparedStmtOfDeleteByPath.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPath.acquire();
         int _argIndex = 1;
-        _stmt.t(_argIndex, path);
+        _stmt.bindString(_argIndex, path);
         try {
           __db.beginTransaction();
           try {
             // Every row with exactly this path is removed, whatever its documentId.
-            _stmt.y();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return p_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -181,20 +182,20 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
 
   @Override
   public LiveData getSavedImagesOfDocument(final int documentId) {
-    // Only this document's images, highest id first.
-    final String _sql = "SELECT * FROM SavedImage WHERE documentId=? ORDER BY id DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    // Only this document's images.
+    final String _sql = "select * from savedimages where documentId=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.e0(_argIndex, documentId);
+    _statement.bindLong(_argIndex, documentId);
     // Reruns on any change to SavedImage, including changes to rows of other documents.
-    return __db.getInvalidationTracker().b(new String[]{"SavedImage"}, new Callable<List<SavedImage>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"savedImages"}, false, new Callable<List<SavedImage>>() {
       @Override
       public List<SavedImage> call() throws Exception {
-        final Cursor _cursor = X4_2.t(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPath = x_2.v(_cursor, "path");
-          final int _cursorIndexOfDocumentId = x_2.v(_cursor, "documentId");
-          final int _cursorIndexOfId = x_2.v(_cursor, "id");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "imageId");
           final List<SavedImage> _result = new ArrayList<SavedImage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SavedImage _item;
@@ -216,27 +217,27 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
       // Released only on collection, because the query is reused on each rerun.
       @Override
       public void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object getSavedImagesOfDocumentNotAsync(final int documentId,
-      final e_2<? super List<SavedImage>> $completion) {
-    final String _sql = "SELECT * FROM SavedImage WHERE documentId=? ORDER BY id DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+      final Continuation<? super List<SavedImage>> $completion) {
+    final String _sql = "select * from savedimages where documentId=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.e0(_argIndex, documentId);
+    _statement.bindLong(_argIndex, documentId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.room.e_2.b(__db, _cancellationSignal, new Callable<List<SavedImage>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SavedImage>>() {
       @Override
       public List<SavedImage> call() throws Exception {
-        final Cursor _cursor = X4_2.t(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPath = x_2.v(_cursor, "path");
-          final int _cursorIndexOfDocumentId = x_2.v(_cursor, "documentId");
-          final int _cursorIndexOfId = x_2.v(_cursor, "id");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "imageId");
           final List<SavedImage> _result = new ArrayList<SavedImage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SavedImage _item;
@@ -253,7 +254,7 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
         } finally {
           _cursor.close();
           // Released here because this one-shot read never reruns.
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);

@@ -11,7 +11,7 @@ import com.quavidex.pdfai.ui.viewPdf.data.SavedImagesDao
 import java.io.File
 import java.io.FileOutputStream
 
-import x5.f_2
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 
 class SavedImagesRepository(
     private val context:Context,
@@ -55,7 +55,7 @@ class SavedImagesRepository(
     suspend fun saveLocally(
         documentId: Long,
         documentName:String,
-        scanningResult:List<f_2>?,
+        scanningResult:List<GmsDocumentScanningResult.Page>?,
         onSuccess:()->Unit,
         onFailure:(message:String)->Unit
     ){
@@ -71,7 +71,7 @@ class SavedImagesRepository(
                     val file=File(context.filesDir,filename)
                     val outputStream = FileOutputStream(file)
                     outputStream.use { output ->
-                        val inputStream = context.contentResolver.openInputStream(scanningResult.z)
+                        val inputStream = context.contentResolver.openInputStream(scanningResult.imageUri)
                         // If openInputStream returns null, an empty file is left behind and its
                         // path is still recorded.
                         inputStream?.use { input ->

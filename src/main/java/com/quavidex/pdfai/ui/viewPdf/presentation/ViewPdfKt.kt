@@ -26,7 +26,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -98,7 +98,7 @@ private fun Images(list:List<Uri>?,onItemClicked:(Int) -> Unit){
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             itemsIndexed(list) { index, item ->
-                ImageItem(model = item, onClick = {if (item!=null) onItemClicked(index)})
+                ImageItem(uri = item, onClick = {if (item!=null) onItemClicked(index)})
             }
         }
     }
@@ -147,8 +147,8 @@ fun MainActivity.ViewPdf(
 ){
     // The document is null until loaded, so the title falls back to an empty string and sharing
     // gets a null file.
-    val document = vm.document.collectAsState().value
-    val digitalPdfs by vm.digitalDocuments.collectAsState()
+    val document = vm.document.observeAsState().value
+    val digitalPdfs by vm.digitalDocuments.observeAsState()
     val scope = rememberCoroutineScope()
     // The page count comes from ViewPdfTabs, but the pager below only draws pages 0, 1 and 2. Any
     // extra tab would show an empty page.
@@ -160,11 +160,11 @@ fun MainActivity.ViewPdf(
             ViewPdfTopBar(
                 title = document?.name?:"",
                 pagerState = pagerState,
-                onBackClicked = nav::popBackStack,
-                onEditClicked = {vm.showDigitalPdfDialog=true},
-                onShareClicked = {sharePdf(document?.file)},
-                onDeleteClicked = {vm.deleteState=DeleteState.DIALOG_SHOWN},
-                onTabClicked = {scope.launch {pagerState.animateScrollToPage(it)  }}
+                onBack = nav::popBackStack,
+                onMagic = {vm.showDigitalPdfDialog=true},
+                onShare = {sharePdf(document?.file)},
+                onDelete = {vm.deleteState=DeleteState.DIALOG_SHOWN},
+                onTabSelected = {scope.launch {pagerState.animateScrollToPage(it)  }}
             )
 
             // Page index order must match the tab order in ViewPdfTopBar, because onTabClicked
@@ -174,7 +174,7 @@ fun MainActivity.ViewPdf(
                     0->{
                         // vm.pdf is read when the button is clicked, not when the page is
                         // composed.
-                        PDFScreen(pdf = vm.pdf, onView = {showPdf(vm.pdf)})
+                        PDFScreen(pdf = vm.pdf, onView = {vm.pdf?.let { showPdf(it) }})
                     }
                     1->{
 
@@ -200,7 +200,7 @@ fun MainActivity.ViewPdf(
         if (vm.showDigitalPdfDialog){
             DigitalPdfDialog(
                 onDismiss = {vm.showDigitalPdfDialog=false},
-                onConvertClicked = {nav.navigate(Screen.DigitalPdfMaker.makeRoute(documentId, null)); vm.showDigitalPdfDialog=false}
+                onConvert = {nav.navigate(Screen.DigitalPdfMaker.makeRoute(documentId, null)); vm.showDigitalPdfDialog=false}
             )
         }
 
@@ -210,7 +210,7 @@ fun MainActivity.ViewPdf(
             EditDigitalDocumentNameDialog(
                 name = digitalDocument.name,
                 onDismiss = {vm.digitalDocumentToEdit=null},
-                onEdit = {vm.editName(it) }
+                onConfirm = {vm.editName(it) }
             )
         }
 
