@@ -73,9 +73,9 @@ class ViewDigitalPdfViewModel(
 
     fun delete(onFinish: () -> Unit) = viewModelScope.launch{
         deleteState = DeleteState.DELETING
-        // The file is deleted only when uri and its path are non-null; the record is deleted
+        // The file is deleted only when the row and its path are found; the record is deleted
         // either way.
-        uri?.path?.let {
+        digitalPdfRepository.getSingleNonAsync(pdfId)?.path?.let {
             deletePdf.deleteFile(it)
         }
         deletePdf.deleteDigitalDocument(pdfId)
