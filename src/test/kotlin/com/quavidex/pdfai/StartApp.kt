@@ -2,9 +2,10 @@ package com.quavidex.pdfai
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -30,18 +31,20 @@ class StartApp {
         val out = File("target/start")
         val context = ApplicationProvider.getApplicationContext<Context>()
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        ActivityScenario.launch<Activity>(launcher).onActivity { activity ->
-            rule.waitForIdle()
-            TestEnv.screenshot(activity, File(out, "screen.png"))
-            File(out, "screen.txt").writeText(TestEnv.texts(rule).joinToString("\n", postfix = "\n"))
-            rule.onNodeWithText("Start Now").performSemanticsAction(SemanticsActions.OnClick)
-            rule.waitForIdle()
-            val next = shadowOf(activity).nextStartedActivity ?: return@onActivity
-            ActivityScenario.launch<Activity>(next).onActivity { main ->
+        var next: Intent? = null
+        ActivityScenario.launch<Activity>(launcher).use { scenario ->
+            scenario.onActivity { activity ->
                 rule.waitForIdle()
-                TestEnv.screenshot(main, File(out, "main.png"))
-                File(out, "screen.txt").appendText("--- after Start Now ---\n" + TestEnv.texts(rule).joinToString("\n", postfix = "\n"))
+                TestEnv.screenshot(activity, File(out, "screen.png"))
+                File(out, "screen.txt").writeText(TestEnv.texts(rule).joinToString("\n", postfix = "\n"))
+                rule.onNodeWithText("Start Now").performSemanticsAction(SemanticsActions.OnClick)
+                next = shadowOf(activity).nextStartedActivity
             }
+        }
+        ActivityScenario.launch<Activity>(next ?: return).onActivity { main ->
+            TestEnv.waitUntil(rule, 20) { "Documents" in TestEnv.texts(rule) }
+            TestEnv.screenshot(main, File(out, "main.png"))
+            File(out, "screen.txt").appendText("--- after Start Now ---\n" + TestEnv.texts(rule).joinToString("\n", postfix = "\n"))
         }
     }
 }
