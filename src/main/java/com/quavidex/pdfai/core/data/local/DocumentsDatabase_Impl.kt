@@ -54,16 +54,14 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
     // the end of this call.
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(6) {
       public override fun createAllTables(db: SqlDatabase): Unit {
-        // IF NOT EXISTS makes this safe to run on an existing file. The only FOREIGN KEY clause is
-        // messages.botId (ON DELETE CASCADE), so SQLite does not enforce documentId or the other
-        // *Id links. Deleting a Document leaves its SavedImage rows.
-        db.execSQL("CREATE TABLE IF NOT EXISTS `chat_documents` (`name` TEXT NOT NULL, `date` TEXT NOT NULL, `file` TEXT NOT NULL, `digitalFilePath` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `savedImages` (`path` TEXT NOT NULL, `documentId` INTEGER NOT NULL, `imageId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `digital_documents` (`original_document_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `path` TEXT NOT NULL, `timestamp` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        // IF NOT EXISTS makes this safe to run on an existing file. No FOREIGN KEY clauses are
+        // declared, so SQLite does not enforce documentId, botId or the other *Id links. Deleting
+        // a Document leaves its SavedImage rows.
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Document` (`name` TEXT NOT NULL, `date` TEXT NOT NULL, `file` TEXT NOT NULL, `digitalFilePath` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `SavedImage` (`path` TEXT NOT NULL, `documentId` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `DigitalDocument` (`originalDocumentId` INTEGER NOT NULL, `name` TEXT NOT NULL, `path` TEXT NOT NULL, `date` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
         db.execSQL("CREATE TABLE IF NOT EXISTS `AiBot` (`source` TEXT NOT NULL, `name` TEXT NOT NULL, `digitalDocumentId` INTEGER NOT NULL, `date` TEXT NOT NULL, `originalDocumentId` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_AiBot_source` ON `AiBot` (`source`)")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`role` TEXT NOT NULL, `content` TEXT NOT NULL, `botId` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`botId`) REFERENCES `AiBot`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        db.execSQL("CREATE INDEX IF NOT EXISTS `index_messages_botId` ON `messages` (`botId`)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `MessageItem` (`role` TEXT NOT NULL, `content` TEXT NOT NULL, `botId` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
         // id 42 is the single row holding the identity hash. INSERT OR REPLACE keeps it to one row
         // on repeated creation.
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
@@ -72,11 +70,11 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
 
       // Drops only the five entity tables. room_master_table and its hash row survive.
       public override fun dropAllTables(db: SqlDatabase): Unit {
-        db.execSQL("DROP TABLE IF EXISTS `chat_documents`")
-        db.execSQL("DROP TABLE IF EXISTS `savedImages`")
-        db.execSQL("DROP TABLE IF EXISTS `digital_documents`")
+        db.execSQL("DROP TABLE IF EXISTS `Document`")
+        db.execSQL("DROP TABLE IF EXISTS `SavedImage`")
+        db.execSQL("DROP TABLE IF EXISTS `DigitalDocument`")
         db.execSQL("DROP TABLE IF EXISTS `AiBot`")
-        db.execSQL("DROP TABLE IF EXISTS `messages`")
+        db.execSQL("DROP TABLE IF EXISTS `MessageItem`")
         if (mCallbacks != null) {
           mCallbacks?.forEach { it ->
             it.onDestructiveMigration(db)
@@ -96,7 +94,6 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
         // mDatabase is set before the invalidation tracker starts, so the tracker sees the open
         // database.
         mDatabase = db
-        db.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(db)
         if (mCallbacks != null) {
           mCallbacks?.forEach { it ->
@@ -128,44 +125,44 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
         _columnsDocument.put("digitalFilePath", TableColumn("digitalFilePath", "TEXT", false, 0, null, 1))
         _columnsDocument.put("id", TableColumn("id", "INTEGER", true, 1, null, 1))
         val _foreignKeysDocument: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(0)
-        // Empty because the DDL declares no foreign keys or indices on this table. Adding one to
-        // the DDL alone breaks validation.
+        // Empty because the DDL declares no foreign keys or indices. Adding one to the DDL alone
+        // breaks validation.
         val _indicesDocument: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(0)
-        val _infoDocument: TableSchema = TableSchema("chat_documents", _columnsDocument, _foreignKeysDocument,
+        val _infoDocument: TableSchema = TableSchema("Document", _columnsDocument, _foreignKeysDocument,
             _indicesDocument)
-        val _existingDocument: TableSchema = TableSchema.read(db, "chat_documents")
+        val _existingDocument: TableSchema = TableSchema.read(db, "Document")
         if (!_infoDocument.equals(_existingDocument)) {
           return RoomOpenHelper.ValidationResult(false,
-              "chat_documents(com.quavidex.pdfai.ui.documents.model.Document).\n" + " Expected:\n" + _infoDocument + "\n" + " Found:\n" + _existingDocument)
+              "Document(com.quavidex.pdfai.ui.documents.model.Document).\n" + " Expected:\n" + _infoDocument + "\n" + " Found:\n" + _existingDocument)
         }
         val _columnsSavedImage: HashMap<String, TableColumn> = HashMap<String, TableColumn>(3)
         _columnsSavedImage.put("path", TableColumn("path", "TEXT", true, 0, null, 1))
         _columnsSavedImage.put("documentId", TableColumn("documentId", "INTEGER", true, 0, null, 1))
-        _columnsSavedImage.put("imageId", TableColumn("imageId", "INTEGER", true, 1, null, 1))
+        _columnsSavedImage.put("id", TableColumn("id", "INTEGER", true, 1, null, 1))
         val _foreignKeysSavedImage: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(0)
         val _indicesSavedImage: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(0)
-        val _infoSavedImage: TableSchema = TableSchema("savedImages", _columnsSavedImage, _foreignKeysSavedImage,
+        val _infoSavedImage: TableSchema = TableSchema("SavedImage", _columnsSavedImage, _foreignKeysSavedImage,
             _indicesSavedImage)
-        val _existingSavedImage: TableSchema = TableSchema.read(db, "savedImages")
+        val _existingSavedImage: TableSchema = TableSchema.read(db, "SavedImage")
         if (!_infoSavedImage.equals(_existingSavedImage)) {
           return RoomOpenHelper.ValidationResult(false,
-              "savedImages(com.quavidex.pdfai.ui.viewPdf.model.SavedImage).\n" + " Expected:\n" + _infoSavedImage + "\n" + " Found:\n" + _existingSavedImage)
+              "SavedImage(com.quavidex.pdfai.ui.viewPdf.model.SavedImage).\n" + " Expected:\n" + _infoSavedImage + "\n" + " Found:\n" + _existingSavedImage)
         }
         val _columnsDigitalDocument: HashMap<String, TableColumn> = HashMap<String, TableColumn>(5)
-        _columnsDigitalDocument.put("original_document_id", TableColumn("original_document_id",
+        _columnsDigitalDocument.put("originalDocumentId", TableColumn("originalDocumentId",
             "INTEGER", true, 0, null, 1))
         _columnsDigitalDocument.put("name", TableColumn("name", "TEXT", true, 0, null, 1))
         _columnsDigitalDocument.put("path", TableColumn("path", "TEXT", true, 0, null, 1))
-        _columnsDigitalDocument.put("timestamp", TableColumn("timestamp", "TEXT", true, 0, null, 1))
+        _columnsDigitalDocument.put("date", TableColumn("date", "TEXT", true, 0, null, 1))
         _columnsDigitalDocument.put("id", TableColumn("id", "INTEGER", true, 1, null, 1))
         val _foreignKeysDigitalDocument: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(0)
         val _indicesDigitalDocument: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(0)
-        val _infoDigitalDocument: TableSchema = TableSchema("digital_documents", _columnsDigitalDocument,
+        val _infoDigitalDocument: TableSchema = TableSchema("DigitalDocument", _columnsDigitalDocument,
             _foreignKeysDigitalDocument, _indicesDigitalDocument)
-        val _existingDigitalDocument: TableSchema = TableSchema.read(db, "digital_documents")
+        val _existingDigitalDocument: TableSchema = TableSchema.read(db, "DigitalDocument")
         if (!_infoDigitalDocument.equals(_existingDigitalDocument)) {
           return RoomOpenHelper.ValidationResult(false,
-              "digital_documents(com.quavidex.pdfai.ui.digitalPdfMaker.model.DigitalDocument).\n" + " Expected:\n" + _infoDigitalDocument + "\n" + " Found:\n" + _existingDigitalDocument)
+              "DigitalDocument(com.quavidex.pdfai.ui.digitalPdfMaker.model.DigitalDocument).\n" + " Expected:\n" + _infoDigitalDocument + "\n" + " Found:\n" + _existingDigitalDocument)
         }
         val _columnsAiBot: HashMap<String, TableColumn> = HashMap<String, TableColumn>(6)
         _columnsAiBot.put("source", TableColumn("source", "TEXT", true, 0, null, 1))
@@ -175,8 +172,7 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
         _columnsAiBot.put("originalDocumentId", TableColumn("originalDocumentId", "INTEGER", false, 0, null, 1))
         _columnsAiBot.put("id", TableColumn("id", "INTEGER", true, 1, null, 1))
         val _foreignKeysAiBot: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(0)
-        val _indicesAiBot: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(1)
-        _indicesAiBot.add(TableSchema.Index("index_AiBot_source", true, listOf("source"), listOf("ASC")))
+        val _indicesAiBot: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(0)
         val _infoAiBot: TableSchema = TableSchema("AiBot", _columnsAiBot, _foreignKeysAiBot, _indicesAiBot)
         val _existingAiBot: TableSchema = TableSchema.read(db, "AiBot")
         if (!_infoAiBot.equals(_existingAiBot)) {
@@ -188,16 +184,14 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
         _columnsMessageItem.put("content", TableColumn("content", "TEXT", true, 0, null, 1))
         _columnsMessageItem.put("botId", TableColumn("botId", "INTEGER", true, 0, null, 1))
         _columnsMessageItem.put("id", TableColumn("id", "INTEGER", true, 1, null, 1))
-        val _foreignKeysMessageItem: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(1)
-        _foreignKeysMessageItem.add(TableSchema.ForeignKey("AiBot", "CASCADE", "NO ACTION", listOf("botId"), listOf("id")))
-        val _indicesMessageItem: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(1)
-        _indicesMessageItem.add(TableSchema.Index("index_messages_botId", false, listOf("botId"), listOf("ASC")))
-        val _infoMessageItem: TableSchema = TableSchema("messages", _columnsMessageItem,
+        val _foreignKeysMessageItem: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(0)
+        val _indicesMessageItem: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(0)
+        val _infoMessageItem: TableSchema = TableSchema("MessageItem", _columnsMessageItem,
             _foreignKeysMessageItem, _indicesMessageItem)
-        val _existingMessageItem: TableSchema = TableSchema.read(db, "messages")
+        val _existingMessageItem: TableSchema = TableSchema.read(db, "MessageItem")
         if (!_infoMessageItem.equals(_existingMessageItem)) {
           return RoomOpenHelper.ValidationResult(false,
-              "messages(com.quavidex.pdfai.ui.chat.model.MessageItem).\n" + " Expected:\n" + _infoMessageItem + "\n" + " Found:\n" + _existingMessageItem)
+              "MessageItem(com.quavidex.pdfai.ui.chat.model.MessageItem).\n" + " Expected:\n" + _infoMessageItem + "\n" + " Found:\n" + _existingMessageItem)
         }
         // Reached only when all five tables match.
         return RoomOpenHelper.ValidationResult(true, null)
@@ -220,8 +214,8 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
   public override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
     val _viewTables: HashMap<String, MutableSet<String>> = HashMap<String, MutableSet<String>>(0)
-    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "chat_documents", "savedImages", "digital_documents",
-        "AiBot", "messages")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "Document", "SavedImage", "DigitalDocument",
+        "AiBot", "MessageItem")
   }
 
   public override fun clearAllTables() {
@@ -229,14 +223,14 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
     super.assertNotMainThread()
     val _db: SqlDatabase = super.openHelper.writableDatabase
     try {
-      // All five deletes commit or roll back together. Order does not matter because the only
-      // foreign key (messages.botId) cascades.
+      // All five deletes commit or roll back together. Order does not matter because no foreign
+      // keys link the tables.
       super.beginTransaction()
-      _db.execSQL("DELETE FROM `chat_documents`")
-      _db.execSQL("DELETE FROM `savedImages`")
-      _db.execSQL("DELETE FROM `digital_documents`")
+      _db.execSQL("DELETE FROM `Document`")
+      _db.execSQL("DELETE FROM `SavedImage`")
+      _db.execSQL("DELETE FROM `DigitalDocument`")
       _db.execSQL("DELETE FROM `AiBot`")
-      _db.execSQL("DELETE FROM `messages`")
+      _db.execSQL("DELETE FROM `MessageItem`")
       super.setTransactionSuccessful()
     } finally {
       // Cleanup runs even if a delete throws.

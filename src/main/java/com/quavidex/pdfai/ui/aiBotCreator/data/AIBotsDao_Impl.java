@@ -70,14 +70,14 @@ public final class AIBotsDao_Impl implements AIBotsDao {
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM AiBot WHERE id== ?";
+        final String _query = "DELETE FROM AiBot WHERE id=?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE AiBot SET name= ? WHERE id == ?";
+        final String _query = "UPDATE AiBot SET name=? WHERE id=?";
         return _query;
       }
     };
@@ -152,8 +152,8 @@ public final class AIBotsDao_Impl implements AIBotsDao {
 
   @Override
   public Object getAllBotsNonAsync(final Continuation<? super List<AiBot>> continuation) {
-    // An empty table yields an empty list.
-    final String _sql = "SELECT * FROM AiBot";
+    // Highest id first; an empty table yields an empty list.
+    final String _sql = "SELECT * FROM AiBot ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The signal lets cancelling the calling coroutine stop the query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
@@ -201,7 +201,7 @@ public final class AIBotsDao_Impl implements AIBotsDao {
 
   @Override
   public LiveData getAllBots() {
-    final String _sql = "SELECT * FROM AiBot";
+    final String _sql = "SELECT * FROM AiBot ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query re-runs whenever the AiBot table changes, so any write to any bot refreshes this
     // list.
@@ -254,7 +254,7 @@ public final class AIBotsDao_Impl implements AIBotsDao {
 
   @Override
   public LiveData getBot(final int id) {
-    final String _sql = "SELECT * FROM AiBot WHERE id==?";
+    final String _sql = "SELECT * FROM AiBot WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);

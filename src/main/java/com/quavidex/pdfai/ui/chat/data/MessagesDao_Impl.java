@@ -42,9 +42,9 @@ public final class MessagesDao_Impl implements MessagesDao {
     this.__insertionAdapterOfMessageItem = new EntityInsertionAdapter<MessageItem>(__db) {
       @Override
       public String createQuery() {
-        // nullif makes an id of 0 NULL so SQLite generates it; a clash on an existing id replaces
-        // that row.
-        return "INSERT OR REPLACE INTO `messages` (`role`,`content`,`botId`,`id`) VALUES (?,?,?,nullif(?, 0))";
+        // nullif makes an id of 0 NULL so SQLite generates it; a clash on an existing id aborts
+        // the insert.
+        return "INSERT OR ABORT INTO `MessageItem` (`role`,`content`,`botId`,`id`) VALUES (?,?,?,nullif(?, 0))";
       }
 
       @Override
@@ -58,7 +58,7 @@ public final class MessagesDao_Impl implements MessagesDao {
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "delete from messages where botId = ?";
+        final String _query = "DELETE FROM MessageItem WHERE botId=?";
         return _query;
       }
     };
@@ -103,8 +103,7 @@ public final class MessagesDao_Impl implements MessagesDao {
 
   @Override
   public Object getAllMessagesAsDeadData(final int botId, final Continuation<? super List<MessageItem>> continuation) {
-    // Every message of the bot is returned.
-    final String _sql = "select * from messages where botId = ?";
+    final String _sql = "SELECT * FROM MessageItem WHERE botId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, botId);
@@ -141,12 +140,12 @@ public final class MessagesDao_Impl implements MessagesDao {
 
   @Override
   public LiveData getAllMessagesOf(final int botId) {
-    final String _sql = "select * from messages where botId = ?";
+    final String _sql = "SELECT * FROM MessageItem WHERE botId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, botId);
-    // Any change to messages, including one for another bot, re-runs this query.
-    return __db.getInvalidationTracker().createLiveData(new String[] {"messages"}, false, new Callable<List<MessageItem>>() {
+    // Any change to MessageItem, including one for another bot, re-runs this query.
+    return __db.getInvalidationTracker().createLiveData(new String[] {"MessageItem"}, false, new Callable<List<MessageItem>>() {
       @Override
       public List<MessageItem> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

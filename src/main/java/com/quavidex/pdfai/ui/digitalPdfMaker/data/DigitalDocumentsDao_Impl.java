@@ -49,7 +49,7 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
         // An id of 0 becomes NULL through nullif, so SQLite assigns a new id; any other id is
         // inserted as given. INSERT OR ABORT makes an insert with an id that already exists fail
         // and throw instead of replacing the row.
-        return "INSERT OR ABORT INTO `digital_documents` (`original_document_id`,`name`,`path`,`timestamp`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
+        return "INSERT OR ABORT INTO `DigitalDocument` (`originalDocumentId`,`name`,`path`,`date`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
       }
 
       @Override
@@ -68,21 +68,21 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
       @Override
       @NonNull
       public String createQuery() {
-        return "DELETE FROM digital_documents WHERE id = ?";
+        return "DELETE FROM DigitalDocument WHERE id=?";
       }
     };
     this.__preparedStmtOfDeleteAllDigitalDocsOf = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
-        return "DELETE FROM digital_documents WHERE original_document_id = ?";
+        return "DELETE FROM DigitalDocument WHERE originalDocumentId=?";
       }
     };
     this.__preparedStmtOfUpdateName = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
-        return "UPDATE digital_documents SET name = ? WHERE id = ?";
+        return "UPDATE DigitalDocument SET name=? WHERE id=?";
       }
     };
   }
@@ -131,7 +131,7 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
   public Object deleteAllDigitalDocsOf(final int originalDocumentId,
       final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
-      // Removes every row whose original_document_id matches, which can be zero, one or many rows,
+      // Removes every row whose originalDocumentId matches, which can be zero, one or many rows,
       // all in one transaction.
       final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllDigitalDocsOf.acquire();
       _stmt.bindLong(1, originalDocumentId);
@@ -177,20 +177,20 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
 
   @Override
   public LiveData getAllDocuments() {
-    // The latest timestamp comes first, so the newest documents appear first.
-    final String _sql = "SELECT * FROM digital_documents ORDER BY timestamp DESC";
+    // The highest id comes first, so rows inserted with a generated id appear newest first.
+    final String _sql = "SELECT * FROM DigitalDocument ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[] {"digital_documents"}, false, new Callable<List<DigitalDocument>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"DigitalDocument"}, false, new Callable<List<DigitalDocument>>() {
       @Override
       @NonNull
       public List<DigitalDocument> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up once per run, not once per row.
-          final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_document_id");
+          final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalDocumentId");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // An empty table yields an empty list, never null.
           final List<DigitalDocument> _result = new ArrayList<DigitalDocument>(_cursor.getCount());
@@ -226,21 +226,21 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
 
   @Override
   public LiveData getDocumentOf(final int documentId) {
-    // Returns every row that belongs to one original document.
-    final String _sql = "SELECT * FROM digital_documents WHERE original_document_id = ?";
+    // Returns every row that belongs to one original document, highest id first.
+    final String _sql = "SELECT * FROM DigitalDocument WHERE originalDocumentId=? ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, documentId);
-    return __db.getInvalidationTracker().createLiveData(new String[] {"digital_documents"}, false, new Callable<List<DigitalDocument>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"DigitalDocument"}, false, new Callable<List<DigitalDocument>>() {
       @Override
       @NonNull
       public List<DigitalDocument> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_document_id");
+          final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalDocumentId");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<DigitalDocument> _result = new ArrayList<DigitalDocument>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -275,7 +275,7 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
 
   @Override
   public Object getSingleNonAsync(final int id, final Continuation<? super DigitalDocument> continuation) {
-    final String _sql = "SELECT * FROM digital_documents WHERE id = ?";
+    final String _sql = "SELECT * FROM DigitalDocument WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
@@ -287,10 +287,10 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
       public DigitalDocument call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_document_id");
+          final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalDocumentId");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final DigitalDocument _result;
           // Only the first row is read. When no row has this id, the result is null, so callers
@@ -323,20 +323,20 @@ public final class DigitalDocumentsDao_Impl implements DigitalDocumentsDao {
 
   @Override
   public LiveData getSingleDocument(final int id) {
-    final String _sql = "SELECT * FROM digital_documents WHERE id = ?";
+    final String _sql = "SELECT * FROM DigitalDocument WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return __db.getInvalidationTracker().createLiveData(new String[] {"digital_documents"}, false, new Callable<DigitalDocument>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"DigitalDocument"}, false, new Callable<DigitalDocument>() {
       @Override
       @Nullable
       public DigitalDocument call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_document_id");
+          final int _cursorIndexOfOriginalDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalDocumentId");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final DigitalDocument _result;
           // Yields null when the id has no row, for example after the document has been deleted.

@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
@@ -47,7 +46,7 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
       public String createQuery() {
         // An id of 0 is bound as NULL through nullif, so the database assigns a new key. OR ABORT
         // makes a clash with an existing id fail the insert instead of overwriting the row.
-        return "INSERT OR ABORT INTO `chat_documents` (`name`,`date`,`file`,`digitalFilePath`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
+        return "INSERT OR ABORT INTO `Document` (`name`,`date`,`file`,`digitalFilePath`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
       }
 
       @Override
@@ -68,14 +67,14 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "delete from chat_documents where id=?";
+        final String _query = "DELETE FROM Document WHERE id =?";
         return _query;
       }
     };
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "delete from chat_documents";
+        final String _query = "DELETE FROM Document";
         return _query;
       }
     };
@@ -83,7 +82,7 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
 
   @Override
   public Object insert(final Document document, final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
@@ -102,7 +101,7 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
 
   @Override
   public Object delete(final int id, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released in the outer
@@ -129,7 +128,7 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
 
   @Override
   public Object clear(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
@@ -152,13 +151,13 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
 
   @Override
   public LiveData getDocument(final int id) {
-    final String _sql = "select * from chat_documents where id=?";
+    final String _sql = "SELECT * FROM Document WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // The query reruns whenever the Document table changes, so observers see inserts and deletes
     // as they happen.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"chat_documents"}, false, new Callable<Document>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Document"}, false, new Callable<Document>() {
       @Override
       public Document call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -207,13 +206,13 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
   @Override
   public Object getDocumentNonAsync(final int id,
       final Continuation<? super Document> $completion) {
-    final String _sql = "select * from chat_documents where id=?";
+    final String _sql = "SELECT * FROM Document WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // The signal lets cancellation of the caller abort the running query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Document>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Document>() {
       @Override
       public Document call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -256,9 +255,9 @@ public final class GetDocumentsDAO_Impl implements GetDocumentsDAO {
   @Override
   public LiveData getDocuments() {
     // Highest id first; an empty table gives an empty list, never null.
-    final String _sql = "select * from chat_documents order by id desc";
+    final String _sql = "SELECT * FROM Document ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"chat_documents"}, false, new Callable<List<Document>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Document"}, false, new Callable<List<Document>>() {
       @Override
       public List<Document> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
@@ -47,9 +46,9 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
     this.__insertionAdapterOfSavedImage = new EntityInsertionAdapter<SavedImage>(__db) {
       @Override
       public String createQuery() {
-        // nullif turns an id of 0 into NULL so the database assigns a key. OR ABORT makes a row
-        // whose key already exists fail the insert instead of overwriting it.
-        return "INSERT OR ABORT INTO `savedImages` (`path`,`documentId`,`imageId`) VALUES (?,?,nullif(?, 0))";
+        // nullif turns an id of 0 into NULL so the database assigns a key. OR REPLACE overwrites a
+        // row whose key already exists instead of failing.
+        return "INSERT OR REPLACE INTO `SavedImage` (`path`,`documentId`,`id`) VALUES (?,?,nullif(?, 0))";
       }
 
       @Override
@@ -62,21 +61,21 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
     this.__preparedStmtOfDeleteAllImagesOfDocument = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "delete from savedimages where documentId=?";
+        final String _query = "DELETE FROM SavedImage WHERE documentId =?";
         return _query;
       }
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "delete from savedimages where imageId=?";
+        final String _query = "DELETE FROM SavedImage WHERE id =?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByPath = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "delete from savedimages where path=?";
+        final String _query = "DELETE FROM SavedImage WHERE path=?";
         return _query;
       }
     };
@@ -85,7 +84,7 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
   @Override
   public Object insertImages(final List<SavedImage> images,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The whole list goes in within one transaction, so a failure part way leaves none of it
@@ -105,7 +104,7 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
   @Override
   public Object deleteAllImagesOfDocument(final int documentId,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Acquired before the transaction and released in the outer finally, so the shared
@@ -133,7 +132,7 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
 
   @Override
   public Object delete(final int imageId, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
@@ -157,7 +156,7 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
 
   @Override
   public Object deleteByPath(final String path, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+    return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPath.acquire();
@@ -182,20 +181,20 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
 
   @Override
   public LiveData getSavedImagesOfDocument(final int documentId) {
-    // Only this document's images.
-    final String _sql = "select * from savedimages where documentId=?";
+    // Only this document's images, highest id first.
+    final String _sql = "SELECT * FROM SavedImage WHERE documentId=? ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, documentId);
     // Reruns on any change to SavedImage, including changes to rows of other documents.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"savedImages"}, false, new Callable<List<SavedImage>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"SavedImage"}, false, new Callable<List<SavedImage>>() {
       @Override
       public List<SavedImage> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
           final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "imageId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<SavedImage> _result = new ArrayList<SavedImage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SavedImage _item;
@@ -225,19 +224,19 @@ public final class SavedImagesDao_Impl implements SavedImagesDao {
   @Override
   public Object getSavedImagesOfDocumentNotAsync(final int documentId,
       final Continuation<? super List<SavedImage>> $completion) {
-    final String _sql = "select * from savedimages where documentId=?";
+    final String _sql = "SELECT * FROM SavedImage WHERE documentId=? ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, documentId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SavedImage>>() {
+    return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SavedImage>>() {
       @Override
       public List<SavedImage> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
           final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "imageId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<SavedImage> _result = new ArrayList<SavedImage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SavedImage _item;
