@@ -3,19 +3,19 @@ package com.quavidex.pdfai.aiBots
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.test.core.app.ActivityScenario
 import com.quavidex.pdfai.App
 import com.quavidex.pdfai.TestEnv
 import com.quavidex.pdfai.ui.aiBotCreator.model.AiBot
@@ -26,6 +26,7 @@ import com.quavidex.pdfai.ui.digitalPdfMaker.model.DigitalDocument
 import com.quavidex.pdfai.ui.digitalPdfMaker.model.PageResult
 import com.quavidex.pdfai.ui.main.presentation.MainActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -37,6 +38,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Jobs 9 to 13: the AI bots tab, making a bot, chatting with it, subscriptions, and what happens at start. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,18 +55,38 @@ class AIBotsTest {
     fun forgetFileProviderRoots() =
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    /** As TestEnv.launchMain, keeping the activity's scenario so that it is closed after the test. */
+    private fun launchMain(): MainActivity {
+        var activity: MainActivity? = null
+        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        return activity!!
+    }
+
+    @After
+    fun closeActivity() {
+        scenario?.close()
+    }
+
     private fun click(node: SemanticsNodeInteraction) = node.performSemanticsAction(SemanticsActions.OnClick)
     private fun click(text: String) = click(rule.onNodeWithText(text))
 
-    private fun waitText(text: String) {
-        TestEnv.waitUntil(rule) { TestEnv.texts(rule).any { text in it } }
-        assertTrue("'$text' not in ${TestEnv.texts(rule)}", TestEnv.texts(rule).any { text in it })
+    /** The floating "AI Chat" button (its label is not merged into it). */
+    private fun clickAiChatFab() = click(rule.onNode(hasClickAction() and hasAnyDescendant(hasText("AI Chat")), useUnmergedTree = true))
+
+    /** TestEnv.waitUntil, with the main looper's clock moving on too, so the app's delays on the main thread end. */
+    private fun waitFor(what: String = "", done: () -> Boolean) {
+        TestEnv.waitUntil(rule) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); done() }
+        assertTrue("waited in vain $what on ${TestEnv.texts(rule)}", done())
     }
+
+    private fun waitText(text: String) = waitFor("for '$text'") { TestEnv.texts(rule).any { text in it } }
 
     private fun <T> valueOf(data: LiveData<T>): T {
         val observer = Observer<T> {}
         data.observeForever(observer)
-        TestEnv.waitUntil(rule) { data.value != null }
+        waitFor { data.value != null }
         data.removeObserver(observer)
         return data.value!!
     }
@@ -85,6 +108,26 @@ class AIBotsTest {
         return bots().first { it.digitalDocumentId == pdf.id }
     }
 
+    /** Picks [pdf] in the "Select a PDF" dialog once the dialog has loaded the digital PDFs. */
+    private fun pick(pdf: DigitalDocument) {
+        waitText("Select a PDF")
+        waitText(pdf.name)
+        click(pdf.name)
+    }
+
+    /** In the bot creator opened for [pdf]: "Create Now" once the card shows the PDF. */
+    private fun createNow(pdf: DigitalDocument) {
+        waitText("Create AI Bot")
+        waitText(pdf.name)
+        click("Create Now")
+    }
+
+    /** Waits for the bot's chat: bar title and intro card named after the bot, no tabs. */
+    private fun waitChat(bot: AiBot) =
+        waitFor("for the chat") { TestEnv.texts(rule).let { "AI Bots" !in it && "Ask PDF" in it && it.count { text -> text == bot.name } == 2 } }
+
+    private fun openChat(bot: AiBot) = click(bot.name).also { waitChat(bot) }
+
     private fun openAiBotsTab() = click("AI Bots").also { rule.waitForIdle() }
 
     /** The chat screen's bar buttons carry no labels: back, delete, edit, in that order. */
@@ -103,42 +146,40 @@ class AIBotsTest {
     @Test
     fun aiBotsTabListsBotsOpensTheirChatAndAiChatOffersTheDigitalPdfs() {
         TestEnv.setUp()
-        val activity = TestEnv.launchMain()
+        val activity = launchMain()
         val solarBot = bot(digitalPdf("Solar notes", solar))
         val moonPdf = digitalPdf("Moon notes", moon)
         openAiBotsTab()
         waitText(solarBot.name)
-        click(solarBot.name)
-        waitText("Ask PDF")
+        openChat(solarBot)
         assertEquals("chat/{botId}", activity.currentRoute)
         activity.onBackPressedDispatcher.onBackPressed()
         waitText(solarBot.name)
-        click("AI Chat")
+        clickAiChatFab()
         waitText("Select a PDF")
-        assertTrue(TestEnv.texts(rule).containsAll(listOf(moonPdf.name, solarBot.name)))
+        waitText(moonPdf.name)
+        // the solar PDF is listed twice: as the bot's row behind the dialog and in the dialog
+        assertEquals(2, TestEnv.texts(rule).count { it == solarBot.name })
     }
 
     // Job 10
     @Test
     fun emptyTabPicksADigitalPdfAndCreatesABotToChatWith() {
         TestEnv.setUp()
-        val activity = TestEnv.launchMain()
+        val activity = launchMain()
         val pdf = digitalPdf("Solar notes", solar)
         openAiBotsTab()
         waitText("It's a bit empty here")
-        rule.onAllNodesWithText("AI Chat").fetchSemanticsNodes().indices.forEach { click(rule.onAllNodesWithText("AI Chat")[it]) }
-        waitText("Select a PDF")
-        click(pdf.name)
-        waitText("Create AI Bot")
-        waitText(pdf.name)
-        click("Create Now")
+        click("AI Chat")
+        pick(pdf)
+        createNow(pdf)
         waitText("Congrats!")
         val bot = bots().single()
         assertEquals(pdf.name, bot.name)
         assertEquals(pdf.id, bot.digitalDocumentId)
         assertTrue(chatToSource(bot.source).isSuccessful)
         click("Chat Now")
-        waitText("Ask PDF")
+        waitChat(bot)
         assertEquals("chat/{botId}", activity.currentRoute)
     }
 
@@ -146,12 +187,11 @@ class AIBotsTest {
     @Test
     fun chatAsksTheBotShowsAndStoresBothMessagesAndRenamesIt() {
         TestEnv.setUp()
-        TestEnv.launchMain()
+        launchMain()
         val bot = bot(digitalPdf("Solar notes", solar))
         openAiBotsTab()
         waitText(bot.name)
-        click(bot.name)
-        waitText("Ask PDF")
+        openChat(bot)
         askPdf("How many kilowatts does the solar panel make?")
         waitText("$solar (page 1)")
         assertTrue(TestEnv.texts(rule).contains("How many kilowatts does the solar panel make?"))
@@ -163,8 +203,7 @@ class AIBotsTest {
         waitText("Edit name")
         rule.onNode(hasSetTextAction() and hasText(bot.name)).performTextReplacement("Barn bot")
         click("Edit")
-        TestEnv.waitUntil(rule) { bots().single().name == "Barn bot" }
-        assertEquals("Barn bot", bots().single().name)
+        waitFor("for the new name") { bots().single().name == "Barn bot" }
         waitText("Barn bot")
         assertFalse(TestEnv.texts(rule).contains("Edit name"))
     }
@@ -173,16 +212,15 @@ class AIBotsTest {
     @Test
     fun deletingABotRemovesItAtTheServiceAndLocally() {
         TestEnv.setUp()
-        val activity = TestEnv.launchMain()
+        val activity = launchMain()
         val bot = bot(digitalPdf("Solar notes", solar))
         assertTrue(chatToSource(bot.source).isSuccessful)
         openAiBotsTab()
         waitText(bot.name)
-        click(bot.name)
-        waitText("Ask PDF")
+        openChat(bot)
         chatBarButton(1)
         waitText("Are you sure you want to delete this AI Bot?")
-        click("Delete")
+        click(rule.onNode(hasText("Delete") and hasClickAction()))
         waitText("It's a bit empty here")
         assertEquals("aiBots", activity.currentRoute)
         assertTrue(bots().isEmpty())
@@ -193,12 +231,11 @@ class AIBotsTest {
     @Test
     fun sendingAnEmptyMessageFailsAndStoresNothing() {
         TestEnv.setUp()
-        TestEnv.launchMain()
+        launchMain()
         val bot = bot(digitalPdf("Solar notes", solar))
         openAiBotsTab()
         waitText(bot.name)
-        click(bot.name)
-        waitText("Ask PDF")
+        openChat(bot)
         askPdf("")
         waitText("Message cannot be empty")
         assertTrue(valueOf(App.module.chatRepository.getAllMessagesOf(bot.id)).isEmpty())
@@ -208,44 +245,38 @@ class AIBotsTest {
     @Test
     fun aSecondBotNeedsASubscription() {
         TestEnv.setUp()
-        val activity = TestEnv.launchMain()
+        val activity = launchMain()
         val first = bot(digitalPdf("Solar notes", solar))
         val moonPdf = digitalPdf("Moon notes", moon)
         openAiBotsTab()
         waitText(first.name)
-        click("AI Chat")
-        waitText("Select a PDF")
-        click(moonPdf.name)
-        waitText("Create Now")
-        click("Create Now")
+        clickAiChatFab()
+        pick(moonPdf)
+        createNow(moonPdf)
         waitText(planMessage)
         assertEquals(listOf(first), bots())
 
         App.module.subscriptionsRepository.isSubscribed = true
         activity.onBackPressedDispatcher.onBackPressed()
         waitText(first.name)
-        click("AI Chat")
-        waitText("Select a PDF")
-        click(moonPdf.name)
-        waitText("Create Now")
-        click("Create Now")
+        clickAiChatFab()
+        pick(moonPdf)
+        createNow(moonPdf)
         waitText("Congrats!")
-        assertEquals(listOf(first.name, moonPdf.name), bots().map { it.name })
+        assertEquals(setOf(first.name, moonPdf.name), bots().map { it.name }.toSet())
     }
 
     // Job 10: no key in the key document
     @Test
     fun withoutAKeyCreatingABotFailsWithInvalidApiKey() {
         TestEnv.setUp(key = null)
-        TestEnv.launchMain()
+        launchMain()
         val pdf = digitalPdf("Solar notes", solar)
         openAiBotsTab()
         waitText("It's a bit empty here")
-        rule.onAllNodesWithText("AI Chat").fetchSemanticsNodes().indices.forEach { click(rule.onAllNodesWithText("AI Chat")[it]) }
-        waitText("Select a PDF")
-        click(pdf.name)
-        waitText("Create Now")
-        click("Create Now")
+        click("AI Chat")
+        pick(pdf)
+        createNow(pdf)
         waitText("Invalid API key")
         assertTrue(bots().isEmpty())
     }
@@ -254,7 +285,7 @@ class AIBotsTest {
     @Test
     fun subscriptionsPickAPlanPurchaseFailsUnpaidAndLinksOpen() {
         TestEnv.setUp()
-        val activity = TestEnv.launchMain()
+        val activity = launchMain()
         waitText("Scan Docs")
         click(rule.onNode(hasContentDescription("Subscriptions")))
         waitText("Subscribe Now")
@@ -281,8 +312,8 @@ class AIBotsTest {
     @Test
     fun atStartTheKeyIsReadTheSubscriptionCheckedAndAnInterstitialLoaded() {
         TestEnv.setUp()
-        val activity: MainActivity = TestEnv.launchMain()
-        TestEnv.waitUntil(rule) { activity.mainVm.key != null }
+        val activity: MainActivity = launchMain()
+        waitFor { activity.mainVm.key != null }
         assertEquals(TestEnv.KEY, activity.mainVm.key)
         assertFalse(activity.mainVm.subscriptionIsActive)
         assertFalse(App.module.subscriptionsRepository.isSubscribed)

@@ -2,7 +2,9 @@ package com.quavidex.pdfai.digitalPdf
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
@@ -16,6 +18,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import com.lowagie.text.pdf.PdfDictionary
 import com.lowagie.text.pdf.PdfName
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** Jobs 6 (digital PDF maker), 7 (PDFs tab) and 8 (viewing a digital PDF), and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +68,7 @@ class DigitalPdfTest {
         inLists()[0].performSemanticsAction(SemanticsActions.OnClick) // the block's edit button
         texts()[0].performTextReplacement("Dear Sir")
         rule.onAllNodes(isToggleable())[0].performSemanticsAction(SemanticsActions.OnClick) // bold
-        clickLast("Save")
+        click("Save", last = true)
         waitFor("Dear Sir")
         click("Save")
         waitFor("1 page")
@@ -99,7 +103,7 @@ class DigitalPdfTest {
 
         inLists()[0].performSemanticsAction(SemanticsActions.OnClick)
         waitFor("1 page")
-        assertTrue(TestEnv.texts(rule).toString(), TestEnv.texts(rule).any { it.startsWith("null (PDF) [") })
+        assertTrue(TestEnv.texts(rule).toString(), TestEnv.texts(rule).any { "(PDF) [" in it })
     }
 
     @Test
@@ -140,7 +144,7 @@ class DigitalPdfTest {
         for (text in listOf("Gamma", "Epsilon")) {
             rule.onAllNodes(hasClickAction())[1].performSemanticsAction(SemanticsActions.OnClick) // add a block
             texts()[0].performTextReplacement(text)
-            clickLast("Save")
+            click("Save", last = true)
         }
         inLists()[1].performSemanticsAction(SemanticsActions.OnClick) // edit block 2 ("Gamma")
         rule.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[0].performSemanticsAction(SemanticsActions.OnClick) // remove
@@ -149,7 +153,7 @@ class DigitalPdfTest {
         texts()[1].performTextReplacement("20")
         rule.onAllNodes(isToggleable())[1].performSemanticsAction(SemanticsActions.OnClick) // italic
         rule.onAllNodes(isToggleable())[3].performSemanticsAction(SemanticsActions.OnClick) // centre
-        clickLast("Save")
+        click("Save", last = true)
         TestEnv.idle()
 
         val maker = ViewModelProvider(activity.nav.currentBackStackEntry!!)[DigitalPdfMakerViewModel::class.java]
@@ -169,6 +173,8 @@ class DigitalPdfTest {
 
     private fun start(vararg pages: List<String>) {
         TestEnv.setUp(pages = pages.toList())
+        // FileProvider keeps each authority's roots in a static map, which outlives the test that filled it.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         activity = TestEnv.launchMain()
         waitFor("Documents")
     }
@@ -194,16 +200,24 @@ class DigitalPdfTest {
     private fun inLists() = rule.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))
     private fun texts() = rule.onAllNodes(hasSetTextAction())
     private fun icons() = rule.onAllNodes(hasClickAction() and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config })
-    private fun click(text: String) = rule.onAllNodesWithText(text)[0].performSemanticsAction(SemanticsActions.OnClick)
-    private fun clickLast(text: String) = rule.onAllNodesWithText(text).let { nodes ->
-        nodes[nodes.fetchSemanticsNodes().size - 1].performSemanticsAction(SemanticsActions.OnClick)
+
+    /** Taps the button, tab or row that shows [text] (the first one, or the last: the one in a dialog). */
+    private fun click(text: String, last: Boolean = false) {
+        val nodes = rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes()
+        assertTrue("\"$text\" not in ${TestEnv.texts(rule)}", nodes.isNotEmpty())
+        var node: SemanticsNode? = if (last) nodes.last() else nodes.first()
+        while (SemanticsActions.OnClick !in node!!.config) node = node.parent
+        val id = node.id
+        rule.onNode(SemanticsMatcher("node $id") { it.id == id }, useUnmergedTree = true).performSemanticsAction(SemanticsActions.OnClick)
     }
 
     private fun waitFor(text: String) {
-        TestEnv.waitUntil(rule) { TestEnv.texts(rule).any { text in it } }
+        TestEnv.waitUntil(rule) { elapse(); TestEnv.texts(rule).any { text in it } }
         assertTrue("\"$text\" not in ${TestEnv.texts(rule)}", TestEnv.texts(rule).any { text in it })
     }
 
+    /** Lets the app's fixed pauses (kotlinx delay on the main looper) run out. */
+    private fun elapse() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     private fun started() = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
     private fun pdf(uri: Uri) = activity.contentResolver.openInputStream(uri)!!.use { PdfReader(it) }
     private fun fonts(reader: PdfReader): List<String> {

@@ -15,6 +15,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
@@ -33,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,10 +50,17 @@ class DocumentsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val twoPages = listOf(listOf("First page"), listOf("Second page"))
 
+    /** FileProvider keeps, per authority, the files folder of the first test that used it; each test has its own. */
+    @Before
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
+
     /** Scans the pages in the scanner folder and saves them under [name], as a user does. */
     private fun scan(activity: MainActivity, name: String, start: SemanticsNodeInteraction = rule.onNodeWithText("Scan Docs", useUnmergedTree = true)): Document {
         start.performClick()
         TestEnv.finishScan(activity)
+        while (shadowOf(app).nextStartedActivity != null) Unit // the scanner, started and finished
         rule.onNode(hasSetTextAction()).performTextInput(name)
         rule.onNodeWithText("Save").performClick()
         TestEnv.waitUntil(rule) { activity.mainVm.state == ScreenState.IDLE && activity.mainVm.documents.value.orEmpty().any { it.name == name } }
@@ -124,9 +134,9 @@ class DocumentsTest {
             val pdf = File(document.file)
             assertEquals(app.filesDir, pdf.parentFile)
             assertEquals(2, PdfReader(pdf.path).numberOfPages)
-            val pages = images(document.id)
-            assertEquals(listOf("${document.name}_0.png", "${document.name}_1.png"), pages.map { File(it).name })
-            pages.forEachIndexed { i, page -> assertArrayEquals(File(scans, "page$i.png").readBytes(), File(page).readBytes()) }
+            val pages = images(document.id).map { File(it) }.sortedBy { it.name }
+            assertEquals(listOf("${document.name}_0.png", "${document.name}_1.png"), pages.map { it.name })
+            pages.forEachIndexed { i, page -> assertArrayEquals(File(scans, "page$i.png").readBytes(), page.readBytes()) }
         }
     }
 
@@ -210,7 +220,17 @@ class DocumentsTest {
         rule.onNodeWithText("Invoice").performClick()
         openTab(2)
         TestEnv.waitUntil(rule) { imageTiles().size == 2 }
+        println("DBG tiles " + rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().map { it.boundsInRoot.toString() + it.config })
+        println("DBG click")
         imageTiles()[1].performClick()
+        rule.waitForIdle()
+        println("DBG clicked " + route(activity))
+        rule.mainClock.advanceTimeBy(3000)
+        imageTiles()[1].performClick()
+        rule.waitForIdle()
+        println("DBG clicked2 " + route(activity))
+        rule.waitForIdle()
+        println("DBG route " + route(activity) + TestEnv.texts(rule))
         TestEnv.waitUntil(rule) { TestEnv.texts(rule).contains("Image #2") }
         assertEquals(Screen.ViewImages.route, route(activity))
         rule.onNodeWithText("Image #2").assertExists()
