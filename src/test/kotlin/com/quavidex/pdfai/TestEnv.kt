@@ -8,17 +8,20 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import com.google.mlkit.vision.documentscanner.ScannerActivity
 import com.quavidex.pdfai.stubs.ChatPdfServer
 import com.quavidex.pdfai.ui.main.presentation.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.awt.Color
 import java.awt.Font
 import java.awt.image.BufferedImage
 import java.io.File
 import java.nio.file.Files
+import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
 /** Points the app's settings at this machine: the chat stand-in, a key document and a scanner folder. */
@@ -36,6 +39,8 @@ object TestEnv {
         val scans = File(dir, "scans").apply { mkdirs() }
         pages.forEachIndexed { i, lines -> pageImage(lines, File(scans, "page$i.png")) }
         System.setProperty("pdfai.scanner.dir", scans.path)
+        // FileProvider keeps each authority's roots in a static map, while every test has a fresh files dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         return dir
     }
 
@@ -52,16 +57,29 @@ object TestEnv {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Waits for work that finishes off the main thread (text recognition, the chat service). */
+    /**
+     * Waits for work that finishes off the main thread (text recognition, the chat service); the main looper's
+     * clock moves on too, so the app's pauses on the main thread end.
+     */
     fun waitUntil(rule: ComposeTestRule, seconds: Int = 60, done: () -> Boolean) {
         val until = System.currentTimeMillis() + seconds * 1000
-        while (!done() && System.currentTimeMillis() < until) { Thread.sleep(50); idle(); rule.waitForIdle() }
+        while (!done() && System.currentTimeMillis() < until) {
+            Thread.sleep(50); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); rule.waitForIdle()
+        }
     }
+
+    private var main: ActivityScenario<MainActivity>? = null
 
     fun launchMain(): MainActivity {
         var activity: MainActivity? = null
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        main = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         return activity!!
+    }
+
+    /** An activity left open keeps its recomposer, whose pending work the next test would wait for. */
+    fun closeMain() {
+        main?.close()
+        main = null
     }
 
     /** Runs the scanner the app started, as a user finishing a scan would, and hands its result back. */

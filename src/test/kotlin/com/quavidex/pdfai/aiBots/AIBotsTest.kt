@@ -12,10 +12,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
-import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.test.core.app.ActivityScenario
 import com.quavidex.pdfai.App
 import com.quavidex.pdfai.TestEnv
 import com.quavidex.pdfai.ui.aiBotCreator.model.AiBot
@@ -32,14 +30,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Jobs 9 to 13: the AI bots tab, making a bot, chatting with it, subscriptions, and what happens at start. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,24 +45,10 @@ class AIBotsTest {
     private val moon = "The moon base stores water in four tanks."
     private val planMessage = "Your current plan doesn't allow you to create more than 1 AI bot."
 
-    /** FileProvider keeps each authority's roots in a static map, while every test has a fresh files dir. */
-    @Before
-    fun forgetFileProviderRoots() =
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
-
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    /** As TestEnv.launchMain, keeping the activity's scenario so that it is closed after the test. */
-    private fun launchMain(): MainActivity {
-        var activity: MainActivity? = null
-        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
-        return activity!!
-    }
+    private fun launchMain() = TestEnv.launchMain()
 
     @After
-    fun closeActivity() {
-        scenario?.close()
-    }
+    fun closeActivity() = TestEnv.closeMain()
 
     private fun click(node: SemanticsNodeInteraction) = node.performSemanticsAction(SemanticsActions.OnClick)
     private fun click(text: String) = click(rule.onNodeWithText(text))
@@ -75,9 +56,8 @@ class AIBotsTest {
     /** The floating "AI Chat" button (its label is not merged into it). */
     private fun clickAiChatFab() = click(rule.onNode(hasClickAction() and hasAnyDescendant(hasText("AI Chat")), useUnmergedTree = true))
 
-    /** TestEnv.waitUntil, with the main looper's clock moving on too, so the app's delays on the main thread end. */
     private fun waitFor(what: String = "", done: () -> Boolean) {
-        TestEnv.waitUntil(rule) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); done() }
+        TestEnv.waitUntil(rule) { done() }
         assertTrue("waited in vain $what on ${TestEnv.texts(rule)}", done())
     }
 

@@ -2,7 +2,6 @@ package com.quavidex.pdfai.digitalPdf
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,7 +17,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
-import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import com.lowagie.text.pdf.PdfDictionary
 import com.lowagie.text.pdf.PdfName
@@ -35,19 +33,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 /** Jobs 6 (digital PDF maker), 7 (PDFs tab) and 8 (viewing a digital PDF), and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class DigitalPdfTest {
     @get:Rule val rule = createEmptyComposeRule()
     private lateinit var activity: MainActivity
+    @After
+    fun close() = TestEnv.closeMain()
 
     @Test
     fun makerTurnsAScannedDocumentIntoAnEditedDigitalPdf() {
@@ -57,6 +57,7 @@ class DigitalPdfTest {
         texts()[0].performTextReplacement("Letter")
         click("Save")
         TestEnv.waitUntil(rule) { rule.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+        waitFor("Letter")
         click("Letter")
         rule.onAllNodes(isSelectable())[1].performSemanticsAction(SemanticsActions.OnClick) // the Enhanced tab
         waitFor("Convert Now")
@@ -173,8 +174,6 @@ class DigitalPdfTest {
 
     private fun start(vararg pages: List<String>) {
         TestEnv.setUp(pages = pages.toList())
-        // FileProvider keeps each authority's roots in a static map, which outlives the test that filled it.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         activity = TestEnv.launchMain()
         waitFor("Documents")
     }
@@ -212,12 +211,10 @@ class DigitalPdfTest {
     }
 
     private fun waitFor(text: String) {
-        TestEnv.waitUntil(rule) { elapse(); TestEnv.texts(rule).any { text in it } }
+        TestEnv.waitUntil(rule) { TestEnv.texts(rule).any { text in it } }
         assertTrue("\"$text\" not in ${TestEnv.texts(rule)}", TestEnv.texts(rule).any { text in it })
     }
 
-    /** Lets the app's fixed pauses (kotlinx delay on the main looper) run out. */
-    private fun elapse() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     private fun started() = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
     private fun pdf(uri: Uri) = activity.contentResolver.openInputStream(uri)!!.use { PdfReader(it) }
     private fun fonts(reader: PdfReader): List<String> {

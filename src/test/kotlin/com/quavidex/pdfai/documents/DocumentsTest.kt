@@ -3,12 +3,16 @@ package com.quavidex.pdfai.documents
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -16,7 +20,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
@@ -35,13 +38,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** Jobs 2-5: scanning a document, the Documents tab, viewing a document and the image viewer. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,11 +54,8 @@ class DocumentsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val twoPages = listOf(listOf("First page"), listOf("Second page"))
 
-    /** FileProvider keeps, per authority, the files folder of the first test that used it; each test has its own. */
-    @Before
-    fun forgetFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    }
+    @After
+    fun close() = TestEnv.closeMain()
 
     /** Scans the pages in the scanner folder and saves them under [name], as a user does. */
     private fun scan(activity: MainActivity, name: String, start: SemanticsNodeInteraction = rule.onNodeWithText("Scan Docs", useUnmergedTree = true)): Document {
@@ -161,13 +162,14 @@ class DocumentsTest {
         val activity = TestEnv.launchMain()
         val document = scan(activity, "Invoice")
 
-        iconButtons().last().performClick() // the list item's share
+        rule.onNode(withRole(Role.Button) and hasAnyAncestor(hasText("Invoice"))).performClick() // the item's share
         assertEquals(uriOf(document.file), sharedStream())
 
         rule.onNodeWithText("Invoice").performClick()
         rule.waitForIdle()
         assertEquals(Screen.ViewPdf.route, route(activity))
-        rule.onNodeWithText("2 pages").assertExists() // the PDF view
+        TestEnv.waitUntil(rule) { TestEnv.texts(rule).contains("2 pages") } // the PDF view
+        rule.onNodeWithText("2 pages").assertExists()
         rule.onNodeWithText("Open Externally").performClick()
         val view = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
@@ -176,6 +178,11 @@ class DocumentsTest {
 
         iconButtons()[2].performClick() // top bar: back, delete, share, convert
         assertEquals(uriOf(document.file), sharedStream())
+
+        File(document.file).delete()
+        iconButtons()[2].performClick()
+        rule.onNodeWithText("File doesn't exist. it might have been deleted.").assertExists()
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
@@ -209,6 +216,12 @@ class DocumentsTest {
         TestEnv.waitUntil(rule) { TestEnv.texts(rule).contains("Summary") }
         rule.onNodeWithText("Edit name").assertDoesNotExist()
         assertEquals("Summary", digitalPdfs(document.id).single().name)
+
+        iconButtons().last().performClick() // an empty name changes nothing
+        rule.onNode(hasSetTextAction()).performTextReplacement("")
+        rule.onNodeWithText("Edit").performClick()
+        rule.onNodeWithText("Edit name").assertDoesNotExist()
+        assertEquals("Summary", digitalPdfs(document.id).single().name)
     }
 
     @Test
@@ -220,22 +233,13 @@ class DocumentsTest {
         rule.onNodeWithText("Invoice").performClick()
         openTab(2)
         TestEnv.waitUntil(rule) { imageTiles().size == 2 }
-        println("DBG tiles " + rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().map { it.boundsInRoot.toString() + it.config })
-        println("DBG click")
-        imageTiles()[1].performClick()
-        rule.waitForIdle()
-        println("DBG clicked " + route(activity))
-        rule.mainClock.advanceTimeBy(3000)
-        imageTiles()[1].performClick()
-        rule.waitForIdle()
-        println("DBG clicked2 " + route(activity))
-        rule.waitForIdle()
-        println("DBG route " + route(activity) + TestEnv.texts(rule))
+        // Decoded images have no size under Robolectric's graphics, so the tiles are flat: tap by their click action.
+        imageTiles()[1].performSemanticsAction(SemanticsActions.OnClick)
         TestEnv.waitUntil(rule) { TestEnv.texts(rule).contains("Image #2") }
         assertEquals(Screen.ViewImages.route, route(activity))
         rule.onNodeWithText("Image #2").assertExists()
 
-        val (_, delete, share, convert) = iconButtons()
+        val (_, _, share, convert) = iconButtons() // back, delete, share, convert
         share.performClick()
         val send = shadowOf(activity).nextStartedActivity
         assertEquals("image/png", send.type)
@@ -250,7 +254,7 @@ class DocumentsTest {
         rule.waitForIdle()
 
         rule.onNodeWithText("Image #2").assertExists()
-        delete.performClick()
+        iconButtons()[1].performClick() // delete
         rule.onNodeWithText("Delete").performClick()
         TestEnv.waitUntil(rule) { TestEnv.texts(rule).contains("Image #1") }
         rule.onNodeWithText("Delete image").assertDoesNotExist()
@@ -273,7 +277,10 @@ class DocumentsTest {
         iconButtons()[1].performClick() // top bar: back, delete, share, convert
         rule.onNodeWithText("This document will be deleted permanently.").assertExists()
         rule.onNodeWithText("Delete Anyway").performClick()
-        TestEnv.waitUntil(rule) { route(activity) == Screen.Documents.route }
+        // The screen closes 2 s after the rows go: let the main looper's clock run.
+        TestEnv.waitUntil(rule) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); route(activity) == Screen.Documents.route }
+        TestEnv.waitUntil(rule) { TestEnv.texts(rule).contains("Kept") }
+        assertEquals(Screen.Documents.route, route(activity))
 
         assertFalse(File(gone.file).exists())
         assertFalse(File(goneDigital.path).exists())

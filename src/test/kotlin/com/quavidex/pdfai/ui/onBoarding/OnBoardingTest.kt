@@ -24,15 +24,15 @@ class OnBoardingTest {
     @Test
     fun firstLaunchShowsOnboardingThenLaterLaunchesGoStraightToMain() {
         TestEnv.setUp()
-        ActivityScenario.launch(OnBoardingActivity::class.java).onActivity { activity ->
+        ActivityScenario.launch(OnBoardingActivity::class.java).use { it.onActivity { activity ->
             assertNull(shadowOf(activity).peekNextStartedActivity())
             rule.onNodeWithText("Start Now").performSemanticsAction(SemanticsActions.OnClick)
             assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
             assertTrue(activity.isFinishing)
-        }
-        ActivityScenario.launch(OnBoardingActivity::class.java).onActivity { activity ->
+        } }
+        ActivityScenario.launch(OnBoardingActivity::class.java).use { it.onActivity { activity ->
             assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
             assertTrue(activity.isFinishing)
-        }
+        } }
     }
 }

@@ -113,7 +113,7 @@ fun MainActivity.ViewImages(documentId:Int?,
         if (vm.images.isNotEmpty()){
             scope.launch{
                 if (defaultPosition!=null){
-                    pagerState.scrollToPage(defaultPosition)
+                    pagerState.requestScrollToPage(defaultPosition)
                 }
             }
         }
