@@ -2,6 +2,7 @@ package com.quavidex.pdfai.ui.main.presentation
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -90,7 +91,7 @@ fun MainActivity.MainScaffold(content: @Composable () -> Unit) {
                 )
             }
         },
-        content = { content() },
+        content = { Box(Modifier.padding(it)) { content() } },
         bottomBar = {
             if (showBottomBar()) {
                 // Before the navigator reports a route, currentRoute is null and the Documents
