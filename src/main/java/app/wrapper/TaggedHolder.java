@@ -713,6 +713,10 @@ public final class TaggedHolder
                 ArrayList items = new ArrayList<>();
                 while (true) {
                     I5.d_2 item = parseObject();
+                    // Input that ends before "]" cannot form an array.
+                    if (item == null) {
+                        throw new E5.a_2("Unexpected end of file.");
+                    }
                     // Items are read until the "]" marker. A ">>" inside an array is an error.
                     if (item.a == 8) {
                         if (item.toString().equals("]")) {
@@ -750,6 +754,9 @@ public final class TaggedHolder
                     }
                     String key = keyLexer.b();
                     I5.d_2 entry = parseObject();
+                    if (entry == null) {
+                        throw new E5.a_2("Unexpected end of file.");
+                    }
                     if (entry.a == 8) {
                         if (entry.toString().equals(">>")) {
                             ((P5.s_2) this.value).m("Unexpected '>>'.");

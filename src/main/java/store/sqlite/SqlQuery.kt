@@ -6,6 +6,7 @@ import adapters.Callback
 import adapters.ExecutorCallback
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import android.util.Log
 import auth.Account
 import batch.Pair
 import bind.BindArgs
@@ -332,7 +333,7 @@ class SqlQuery : Entry, Kit, Tracked, Options, Persistence, Scope, Batch<Any> {
     }
 
     override fun debug(line: String) {
-        recordLogEntry()
+        recordLogEntry(Log.DEBUG, line)
     }
 
     override fun getDocument(docKey: DocumentKey): MutableDocument? {
@@ -341,7 +342,7 @@ class SqlQuery : Entry, Kit, Tracked, Options, Persistence, Scope, Batch<Any> {
     }
 
     override fun error(line: String) {
-        recordLogEntry()
+        recordLogEntry(Log.ERROR, line)
     }
 
     override fun isAvailable(): Boolean {
@@ -461,7 +462,7 @@ class SqlQuery : Entry, Kit, Tracked, Options, Persistence, Scope, Batch<Any> {
     }
 
     override fun info(line: String) {
-        recordLogEntry()
+        recordLogEntry(Log.INFO, line)
     }
 
     override fun onCommit(event: CommitEvent) {
@@ -496,7 +497,7 @@ class SqlQuery : Entry, Kit, Tracked, Options, Persistence, Scope, Batch<Any> {
     }
 
     override fun logError(line: String, throwable: Exception) {
-        recordLogEntry()
+        recordLogEntry(Log.ERROR, line, throwable)
     }
 
     override fun start() {
@@ -565,7 +566,7 @@ class SqlQuery : Entry, Kit, Tracked, Options, Persistence, Scope, Batch<Any> {
     }
 
     override fun warn(line: String) {
-        recordLogEntry()
+        recordLogEntry(Log.WARN, line)
     }
 
     override fun getMinVersion(): Long {
@@ -663,11 +664,14 @@ class SqlQuery : Entry, Kit, Tracked, Options, Persistence, Scope, Batch<Any> {
         return results
     }
 
-    fun recordLogEntry() {
+    fun recordLogEntry(level: Int, message: String, throwable: Throwable? = null) {
         val entry = LogEntry()
-        System.currentTimeMillis()
+        entry.time = System.currentTimeMillis()
         entry.logger = second as DelegatingLogger?
-        Thread.currentThread().name
+        entry.thread = Thread.currentThread().name
+        entry.level = level
+        entry.message = message
+        entry.throwable = throwable
 
         (third as Queue<Any?>).add(entry)
     }

@@ -1,5 +1,6 @@
 package com.quavidex.pdfai.aiBots
 
+import android.database.sqlite.SQLiteException
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
@@ -13,11 +14,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.quavidex.pdfai.App
 import com.quavidex.pdfai.TestEnv
 import com.quavidex.pdfai.ui.aiBotCreator.model.AiBot
+import com.quavidex.pdfai.ui.chat.data.MessagesDao
+import com.quavidex.pdfai.ui.chat.model.ChatApiRepository
 import com.quavidex.pdfai.ui.chat.model.ChatApiRequest
+import com.quavidex.pdfai.ui.chat.model.MessageItem
 import com.quavidex.pdfai.ui.chat.model.RoleMessage
 import com.quavidex.pdfai.ui.digitalPdfMaker.model.BlockResult
 import com.quavidex.pdfai.ui.digitalPdfMaker.model.DigitalDocument
@@ -205,6 +210,29 @@ class AIBotsTest {
         assertEquals("aiBots", activity.currentRoute)
         assertTrue(bots().isEmpty())
         assertEquals(404, chatToSource(bot.source).code())
+    }
+
+    // Job 11: the service gets the conversation in the order sent; a storage failure reaches onFailure
+    @Test
+    fun chatSendsTheHistoryInOrderAndReportsAStorageFailure() {
+        TestEnv.setUp()
+        launchMain()
+        val bot = bot(digitalPdf("Farm notes", "$solar $moon"))
+        runBlocking {
+            for (question in listOf("How big is the solar panel?", "Where does the moon base keep water?"))
+                App.module.chatRepository.sendMessage(question, bot, TestEnv.KEY, {}, { fail(it) })
+        }
+        assertEquals("$moon (page 1)", valueOf(App.module.chatRepository.getAllMessagesOf(bot.id)).last().content)
+
+        val brokenStore = object : MessagesDao {
+            override fun getAllMessagesOf(botId: Int) = MutableLiveData<List<MessageItem>>()
+            override suspend fun getAllMessagesAsDeadData(botId: Int) = emptyList<MessageItem>()
+            override suspend fun insert(messageItem: MessageItem?) = throw SQLiteException("disk I/O error")
+            override suspend fun clear(botId: Int) {}
+        }
+        var failure: String? = null
+        runBlocking { ChatApiRepository(App.module.chatApi, brokenStore).sendMessage("Solar?", bot, TestEnv.KEY, {}, { failure = it }) }
+        assertEquals("disk I/O error", failure)
     }
 
     // Job 11: an empty message is refused and nothing is stored

@@ -69,12 +69,10 @@ class AIBotsRepository(
         uploadPdfRepository.delete(
             sourceId = aiBots.source,
             key = key,
-            onSuccess = onSuccess,
+            // The local row is deleted only once the remote delete succeeded.
+            onSuccess = { onSuccess(); aiBotsDao.delete(aiBots.id) },
             onFailure = onFailure
         )
-
-        // The local row is deleted after the remote delete call returns.
-        aiBotsDao.delete(aiBots.id)
     }
 
 

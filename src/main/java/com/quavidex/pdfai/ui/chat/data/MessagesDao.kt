@@ -12,13 +12,13 @@ interface MessagesDao {
     /**
      * Observable; emits again whenever the messages table changes.
      */
-    @Query("select * from messages where botId = :botId")
+    @Query("SELECT * FROM MessageItem WHERE botId=:botId")
     fun getAllMessagesOf(botId: Int): LiveData<List<MessageItem>>
 
     /**
-     * One-shot snapshot used to build a request; not observed.
+     * One-shot snapshot used to build a request; not observed. The 20 newest, newest first.
      */
-    @Query("select * from messages where botId = :botId")
+    @Query("SELECT * FROM MessageItem WHERE botId=:botId ORDER BY id DESC LIMIT 20")
     suspend fun getAllMessagesAsDeadData(botId: Int): List<MessageItem>
 
     /**
@@ -27,6 +27,6 @@ interface MessagesDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(messageItem: MessageItem?)
 
-    @Query("delete from messages where botId = :botId")
+    @Query("DELETE FROM MessageItem WHERE botId=:botId")
     suspend fun clear(botId: Int)
 }

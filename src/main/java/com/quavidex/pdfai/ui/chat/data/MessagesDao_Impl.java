@@ -103,7 +103,9 @@ public final class MessagesDao_Impl implements MessagesDao {
 
   @Override
   public Object getAllMessagesAsDeadData(final int botId, final Continuation<? super List<MessageItem>> continuation) {
-    final String _sql = "SELECT * FROM MessageItem WHERE botId=?";
+    // Only the 20 highest ids are returned, newest first; a caller wanting chronological order has
+    // to reverse the list.
+    final String _sql = "SELECT * FROM MessageItem WHERE botId=? ORDER BY id DESC LIMIT 20";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, botId);

@@ -49,13 +49,22 @@ class ChatApiRepository(
 
         // Stored before the history is read, so the request includes this message. It stays stored
         // even if the request later fails.
-        MessageItem(role = "user", content = message, botId = bot.id).run {
-            storeMessageLocally(this)
+        try {
+            MessageItem(role = "user", content = message, botId = bot.id).run {
+                storeMessageLocally(this)
+            }
+        } catch (e: Exception) {
+            return onFailure(e.message ?: couldntSendYourMessage)
         }
 
         delay(500L)
 
-        val allMessages = database.getAllMessagesAsDeadData(bot.id).toList()
+        // Read newest first, so reversed: the request carries the conversation in the order sent.
+        val allMessages = try {
+            database.getAllMessagesAsDeadData(bot.id).reversed()
+        } catch (e: Exception) {
+            return onFailure(e.message ?: couldntSendYourMessage)
+        }
 
         val response = try {
             val body = ChatApiRequest(bot.source, RoleMessage.fromMessages(allMessages))

@@ -13,7 +13,6 @@ import com.quavidex.pdfai.ui.aiBotCreator.model.AiBot
  */
 @Keep
 @Entity(
-    tableName = "ChatDB",
     foreignKeys = [
         ForeignKey(
             entity = AiBot::class,

@@ -16,33 +16,33 @@ interface DigitalDocumentsDao {
     /**
      * Removes every row linked to one original document, not a single row.
      */
-    @Query("DELETE FROM digital_documents WHERE original_document_id = :originalDocumentId")
+    @Query("DELETE FROM DigitalDocument WHERE originalDocumentId=:originalDocumentId")
     suspend fun deleteAllDigitalDocsOf(originalDocumentId:Int)
 
-    @Query("DELETE FROM digital_documents WHERE id = :id")
+    @Query("DELETE FROM DigitalDocument WHERE id=:id")
     suspend fun delete(id:Int)
 
     /**
      * Returns null when no row has that id.
      */
-    @Query("SELECT * FROM digital_documents WHERE id = :id")
+    @Query("SELECT * FROM DigitalDocument WHERE id=:id")
     suspend fun getSingleNonAsync(id:Int):DigitalDocument?
 
-    @Query("SELECT * FROM digital_documents WHERE original_document_id = :originalDocumentId")
+    @Query("SELECT * FROM DigitalDocument WHERE originalDocumentId=:originalDocumentId ORDER BY id DESC")
     fun getDocumentOf(originalDocumentId:Int): LiveData<List<DigitalDocument>>
 
     /**
-     * Newest first by timestamp.
+     * Newest first: highest id first.
      */
-    @Query("SELECT * FROM digital_documents ORDER BY timestamp DESC")
+    @Query("SELECT * FROM DigitalDocument ORDER BY id DESC")
     fun getAllDocuments(): LiveData<List<DigitalDocument>>
 
     /**
      * Room emits null here when the row is missing, despite the non-null type.
      */
-    @Query("SELECT * FROM digital_documents WHERE id = :id")
+    @Query("SELECT * FROM DigitalDocument WHERE id=:id")
     fun getSingleDocument(id: Int):LiveData<DigitalDocument>
 
-    @Query("UPDATE digital_documents SET name = :newName WHERE id = :digitalDocumentId")
+    @Query("UPDATE DigitalDocument SET name=:newName WHERE id=:digitalDocumentId")
     suspend fun updateName(digitalDocumentId: Int,newName:String)
 }

@@ -17,21 +17,21 @@ interface GetDocumentsDAO {
     /**
      * Gives null when no row matches, unlike the LiveData variant.
      */
-    @Query("select * from chat_documents where id=:id")
+    @Query("SELECT * FROM Document WHERE id=:id")
     suspend fun getDocumentNonAsync(id:Int): Document?
 
-    @Query("select * from chat_documents where id=:id")
+    @Query("SELECT * FROM Document WHERE id=:id")
     fun getDocument(id:Int): LiveData<Document>
 
     /**
      * Highest id first.
      */
-    @Query("select * from chat_documents order by id desc")
+    @Query("SELECT * FROM Document ORDER BY id DESC")
     fun getDocuments(): LiveData<List<Document>>
 
-    @Query("delete from chat_documents where id=:id")
+    @Query("DELETE FROM Document WHERE id =:id")
     suspend fun delete(id:Int)
 
-    @Query("delete from chat_documents")
+    @Query("DELETE FROM Document")
     suspend fun clear()
 }

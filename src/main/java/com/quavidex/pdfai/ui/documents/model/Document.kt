@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * An id of 0 leaves key generation to Room on insert.
  */
-@Entity(tableName = "chat_documents")
+@Entity
 data class Document(
     val name: String,
     val date:String,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 class StorePDFLocally(private val context:Context) {
 
@@ -15,15 +16,16 @@ class StorePDFLocally(private val context:Context) {
         if(pdf==null){
             onFailure.invoke("Failed to retrieve the PDF.")
         }else{
+            val file=File(context.filesDir,fileName)
             try {
-                val file=File(context.filesDir,fileName)
                 FileOutputStream(file).use { output ->
                     context.contentResolver.openInputStream(pdf).use { input ->
-                        input?.copyTo(output,DEFAULT_BUFFER_SIZE)
+                        input?.copyTo(output,DEFAULT_BUFFER_SIZE) ?: throw IOException("Failed to retrieve the PDF.")
                     }
                 }
                 onSuccess.invoke(file.path)
             }catch (t:Exception){
+                file.delete()
                 // Exceptions without a message fall back to a generic failure text.
                 onFailure.invoke(t.message?:"Failed to store the PDF locally")
             }
