@@ -24,6 +24,8 @@ import com.lowagie.text.pdf.PdfReader
 import com.lowagie.text.pdf.parser.PdfTextExtractor
 import com.quavidex.pdfai.App
 import com.quavidex.pdfai.TestEnv
+import com.quavidex.pdfai.core.presentation.screen.Screen
+import com.quavidex.pdfai.ui.ViewDigitalPdf.presentation.ViewDigitalPdfViewModel
 import com.quavidex.pdfai.ui.digitalPdfMaker.model.BlockResult
 import com.quavidex.pdfai.ui.digitalPdfMaker.model.PageResult
 import com.quavidex.pdfai.ui.digitalPdfMaker.presentation.DigitalPdfMakerViewModel
@@ -33,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -122,6 +125,8 @@ class DigitalPdfTest {
         openDigitalPdf("Minutes")
         val file = File(row()!!.path)
         icons()[3].performSemanticsAction(SemanticsActions.OnClick) // rename
+        // the screen keeps its back stack entry's view model, so recomposing keeps its state
+        assertTrue(ViewModelProvider(activity.nav.currentBackStackEntry!!)[ViewDigitalPdfViewModel::class.java].showEditName)
         texts()[0].performTextReplacement("Board minutes")
         click("Edit")
         waitFor("Board minutes")
@@ -132,6 +137,13 @@ class DigitalPdfTest {
         waitFor("You haven't created any digital documents yet")
         assertNull(row())
         assertFalse(file.exists())
+    }
+
+    @Test
+    fun aDigitalPdfWhoseRowIsGoneSaysSoInsteadOfLoadingForever() {
+        start()
+        activity.nav.navigate(Screen.ViewDigitalPdf.makeRoute(1))
+        waitFor("This file has been probably deleted")
     }
 
     @Test
@@ -165,11 +177,21 @@ class DigitalPdfTest {
     }
 
     @Test
-    fun recognitionWithoutImagesFails() {
-        TestEnv.setUp()
+    fun recognitionKeepsEachPageInOrderAndFailsWithoutReadableImages() {
+        val dir = TestEnv.setUp()
+        val lines = listOf(listOf("Alpha"), emptyList(), listOf("Beta"))
+        val images = lines.mapIndexed { i, page -> Uri.fromFile(File(dir, "page$i.png").also { TestEnv.pageImage(page, it) }) }
+        var pages: List<PageResult>? = null
+        App.module.recogniseTextFromImage(images, { pages = it }, { fail(it) })
+        TestEnv.waitUntil(rule) { pages != null }
+        assertEquals(lines, pages?.map { page -> page.blocks.map { it.text } })
+
         var failure: String? = null
         App.module.recogniseTextFromImage(emptyList(), { failure = "succeeded" }, { failure = it })
         assertEquals("Couldn't find any images to recognise text from", failure)
+        val missing = Uri.fromFile(File(dir, "missing.png"))
+        App.module.recogniseTextFromImage(listOf(missing), { failure = "succeeded" }, { failure = it })
+        assertEquals("No image at $missing", failure)
     }
 
     private fun start(vararg pages: List<String>) {

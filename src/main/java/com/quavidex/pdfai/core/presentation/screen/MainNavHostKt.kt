@@ -171,15 +171,14 @@ fun MainActivity.MainNavHost() {
             route = Screen.ViewDigitalPdf.route,
             arguments = listOf(navArgument("pdfId"){ type = NavType.IntType })
         ){navEntry->
+            val vm: ViewDigitalPdfViewModel = viewModel(factory = viewModelFactory { ViewDigitalPdfViewModel(
+                pdfId = navEntry.arguments?.getInt("pdfId"),
+                digitalPdfRepository = App.module.digitalDocumentsRepository,
+                pathToUri = App.module.pathToUri,
+                deletePdf = App.module.deletePdf,
+            ) })
 
-            ViewDigitalPdf(
-                vm = ViewDigitalPdfViewModel(
-                    pdfId = navEntry.arguments?.getInt("pdfId"),
-                    digitalPdfRepository = App.module.digitalDocumentsRepository,
-                    pathToUri = App.module.pathToUri,
-                    deletePdf = App.module.deletePdf,
-                ),
-            )
+            ViewDigitalPdf(vm = vm)
         }
     }
 }

@@ -29,6 +29,7 @@ import com.quavidex.pdfai.R
 import com.quavidex.pdfai.core.presentation.components.CenterProgress
 import com.quavidex.pdfai.core.presentation.components.MyButton
 import com.quavidex.pdfai.core.presentation.components.ProgressDialog
+import com.quavidex.pdfai.core.presentation.screen.ScreenState
 import com.quavidex.pdfai.ui.main.presentation.MainActivity
 import com.quavidex.pdfai.ui.viewPdf.model.DeleteState
 import com.quavidex.pdfai.ui.viewPdf.presentation.ComposePDFView
@@ -92,10 +93,16 @@ fun MainActivity.ViewDigitalPdf(vm:ViewDigitalPdfViewModel) {
             HorizontalDivider()
 
             // Both branches take weight(1f), so the "Having troubles?" row stays pinned at the
-            // bottom while loading and after.
-            if (vm.uri == null) {
+            // bottom while loading and after. A missing row or path ends loading with the state's
+            // message instead of the PDF.
+            if (vm.uri == null && vm.state == ScreenState.LOADING) {
                 CenterProgress(
                     modifier = Modifier.weight(1f)
+                )
+            } else if (vm.uri == null) {
+                Text(
+                    text = vm.state.message ?: "",
+                    modifier = Modifier.weight(1f).padding(12.dp)
                 )
             } else {
                 ComposePDFView(

@@ -33,14 +33,15 @@ class RecogniseTextFromImage(
         onSuccess: (PageResult) -> Unit,
         onFailure: (String) -> Unit
     ) {
-        // onSuccess fires after the last block is added, so an image with no text blocks calls
-        // neither callback.
+        // onSuccess fires after the last block is added; an image with no text blocks gives an
+        // empty page.
         val blocks = arrayListOf<BlockResult>()
         try {
 
             val inputImage = InputImage.fromFilePath(context, uri)
             val task = recognizer.process(inputImage)
             task.addOnSuccessListener { visionDocumentText: Text ->
+                if (visionDocumentText.textBlocks.isEmpty()) onSuccess(PageResult(blocks))
 
                 Collections.unmodifiableList(visionDocumentText.textBlocks).forEachIndexed { index, block ->
                     val text = block.text ?: ""
@@ -63,8 +64,8 @@ class RecogniseTextFromImage(
 
 
         } catch (ioException: IOException) {
-            // A load failure is only printed; neither callback runs for that image.
             ioException.printStackTrace()
+            onFailure(ioException.message ?: "Failed to recognise text from image")
         }
 
     }
@@ -80,25 +81,25 @@ class RecogniseTextFromImage(
             return
         }
 
-        val pages = arrayListOf<PageResult>()
+        val pages = arrayOfNulls<PageResult>(images.size)
 
         Log.d("RecogniseTextFromImage", images.toString())
 
-        // Each image runs on its own. The result is sent when the last index's callback arrives,
-        // with pages in completion order, so slower images may be missing.
+        // Each image runs on its own. Each page is kept at its image's index, and the result is
+        // sent once every image has its page.
         images.forEachIndexed { index, uri ->
 
             recogniseTextFromSingleImage(uri,
                 onSuccess = { pageResult ->
-                    pages.add(pageResult)
+                    pages[index] = pageResult
 
                     Log.d("RecogniseTextFromImage", "index ${index} -- lastIndex ${images.lastIndex}")
 
-                    if (index == images.lastIndex) {
+                    if (pages.none { it == null }) {
                         if (pages.isEmpty()) {
                             onFailure.invoke("Pages are empty.\nFailed to recognise text from image")
                         } else {
-                            onSuccess.invoke(pages.toList())
+                            onSuccess.invoke(pages.filterNotNull())
                         }
 
                     }

@@ -34,9 +34,10 @@ class DigitalDocumentRepository(
             else->documentsRepo.getDocumentNonAsync(originalDocumentId)
         }
 
-        // With id 0, originalDocument is null and the template prints "null", e.g. "null (PDF)
-        // [<millis>]". The millisecond suffix keeps repeated conversions distinct.
-        val name="${originalDocument?.name} (PDF) [${System.currentTimeMillis()}]"
+        // With id 0 (pages imported from a scan), originalDocument is null and the name starts
+        // with "Imported", e.g. "Imported (PDF) [<millis>]". The millisecond suffix keeps repeated
+        // conversions distinct.
+        val name="${originalDocument?.name ?: "Imported"} (PDF) [${System.currentTimeMillis()}]"
 
         val date=getDate()
 

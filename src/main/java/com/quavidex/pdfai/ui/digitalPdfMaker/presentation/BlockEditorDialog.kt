@@ -253,8 +253,8 @@ fun FontSizeInput(
             // non-numeric input falls back to a size of 1
             try {
                 // toInt throws on empty text, a stray sign or digits beyond the Int range, so all
-                // of these become 1. Parsed values are not clamped, so typing "0" gets through.
-                onValueChange(it.toInt())
+                // of these become 1. Parsed values below 1, such as "0", become 1 too.
+                onValueChange(it.toInt().coerceAtLeast(1))
             } catch (e: Exception) {
                 onValueChange(1)
             }
@@ -265,7 +265,7 @@ fun FontSizeInput(
         trailingIcon = {
             // decrement / increment buttons
             Row {
-                // The minus button never goes below 1, but typed values can.
+                // The minus button never goes below 1, nor do typed values.
                 IconButton(
                     onClick = {
                         if (value > 1) onValueChange(value - 1)

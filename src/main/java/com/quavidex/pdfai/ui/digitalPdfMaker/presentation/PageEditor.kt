@@ -153,7 +153,7 @@ fun PageEditor(
                 contentPadding = PaddingValues(12.dp)
             ) {
                 itemsIndexed(
-                    currentPage.blocks
+                    vm.pages[index].blocks
                 ) { blockIndex, item->
                     BlockItem(
                         blockIndex = blockIndex,
