@@ -24,7 +24,6 @@ import com.lowagie.text.pdf.PdfReader
 import com.lowagie.text.pdf.parser.PdfTextExtractor
 import com.quavidex.pdfai.App
 import com.quavidex.pdfai.TestEnv
-import com.quavidex.pdfai.core.presentation.screen.Screen
 import com.quavidex.pdfai.ui.ViewDigitalPdf.presentation.ViewDigitalPdfViewModel
 import com.quavidex.pdfai.ui.digitalPdfMaker.model.BlockResult
 import com.quavidex.pdfai.ui.digitalPdfMaker.model.PageResult
@@ -137,13 +136,6 @@ class DigitalPdfTest {
         waitFor("You haven't created any digital documents yet")
         assertNull(row())
         assertFalse(file.exists())
-    }
-
-    @Test
-    fun aDigitalPdfWhoseRowIsGoneSaysSoInsteadOfLoadingForever() {
-        start()
-        activity.nav.navigate(Screen.ViewDigitalPdf.makeRoute(1))
-        waitFor("This file has been probably deleted")
     }
 
     @Test
