@@ -92,7 +92,7 @@ fun MainActivity.ViewDigitalPdf(vm:ViewDigitalPdfViewModel) {
 
             HorizontalDivider()
 
-            // Both branches take weight(1f), so the "Having troubles?" row stays pinned at the
+            // Every branch takes weight(1f), so the "Having troubles?" row stays pinned at the
             // bottom while loading and after. A missing row or path ends loading with the state's
             // message instead of the PDF.
             if (vm.uri == null && vm.state == ScreenState.LOADING) {
