@@ -15,13 +15,10 @@ import com.quavidex.pdfai.ui.viewPdf.data.SavedImagesDao
 import com.quavidex.pdfai.ui.viewPdf.data.SavedImagesDao_Impl
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.room.migration.Migration as SchemaMigration
-import androidx.room.util.TableInfo.Column as TableColumn
-import androidx.room.util.TableInfo as TableSchema
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as OpenHelperConfig
-import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder as OpenHelperConfigBuilder
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
-import androidx.sqlite.db.SupportSQLiteOpenHelper as SqlOpenHelper
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 @Suppress("UNCHECKED_CAST", "ClassName", "REDUNDANT_PROJECTION")
 public class DocumentsDatabase_Impl : DocumentsDatabase() {
@@ -49,11 +46,11 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
     MessagesDao_Impl(this)
   }
 
-  public override fun createOpenHelper(config: DatabaseConfiguration): SqlOpenHelper {
+  public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // Schema version 6. The hash written in createAllTables must equal the first hash passed at
     // the end of this call.
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(6) {
-      public override fun createAllTables(db: SqlDatabase): Unit {
+      public override fun createAllTables(db: SupportSQLiteDatabase): Unit {
         // IF NOT EXISTS makes this safe to run on an existing file. No FOREIGN KEY clauses are
         // declared, so SQLite does not enforce documentId, botId or the other *Id links. Deleting
         // a Document leaves its SavedImage rows.
@@ -69,7 +66,7 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
       }
 
       // Drops only the five entity tables. room_master_table and its hash row survive.
-      public override fun dropAllTables(db: SqlDatabase): Unit {
+      public override fun dropAllTables(db: SupportSQLiteDatabase): Unit {
         db.execSQL("DROP TABLE IF EXISTS `Document`")
         db.execSQL("DROP TABLE IF EXISTS `SavedImage`")
         db.execSQL("DROP TABLE IF EXISTS `DigitalDocument`")
@@ -82,7 +79,7 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
         }
       }
 
-      public override fun onCreate(db: SqlDatabase): Unit {
+      public override fun onCreate(db: SupportSQLiteDatabase): Unit {
         if (mCallbacks != null) {
           mCallbacks?.forEach { it ->
             it.onCreate(db)
@@ -90,7 +87,7 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
         }
       }
 
-      public override fun onOpen(db: SqlDatabase): Unit {
+      public override fun onOpen(db: SupportSQLiteDatabase): Unit {
         // mDatabase is set before the invalidation tracker starts, so the tracker sees the open
         // database.
         mDatabase = db
@@ -104,91 +101,91 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
         }
       }
 
-      public override fun onPreMigrate(db: SqlDatabase): Unit {
+      public override fun onPreMigrate(db: SupportSQLiteDatabase): Unit {
         // Runs before the migration steps.
         dropFtsSyncTriggers(db)
       }
 
-      public override fun onPostMigrate(db: SqlDatabase): Unit {
+      public override fun onPostMigrate(db: SupportSQLiteDatabase): Unit {
       }
 
       // Checks tables in declaration order and returns at the first mismatch, naming that table
       // with expected and found schemas. The true/false flag mirrors NOT NULL: only
       // digitalFilePath and AiBot.originalDocumentId are false. Any change to a CREATE TABLE above
       // needs the same change here, or opening fails validation.
-      public override fun onValidateSchema(db: SqlDatabase): RoomOpenHelper.ValidationResult {
+      public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // Capacities 5, 3, 5, 6 and 4 equal each table's column count.
-        val _columnsDocument: HashMap<String, TableColumn> = HashMap<String, TableColumn>(5)
-        _columnsDocument.put("name", TableColumn("name", "TEXT", true, 0, null, 1))
-        _columnsDocument.put("date", TableColumn("date", "TEXT", true, 0, null, 1))
-        _columnsDocument.put("file", TableColumn("file", "TEXT", true, 0, null, 1))
-        _columnsDocument.put("digitalFilePath", TableColumn("digitalFilePath", "TEXT", false, 0, null, 1))
-        _columnsDocument.put("id", TableColumn("id", "INTEGER", true, 1, null, 1))
-        val _foreignKeysDocument: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(0)
+        val _columnsDocument: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(5)
+        _columnsDocument.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsDocument.put("date", TableInfo.Column("date", "TEXT", true, 0, null, 1))
+        _columnsDocument.put("file", TableInfo.Column("file", "TEXT", true, 0, null, 1))
+        _columnsDocument.put("digitalFilePath", TableInfo.Column("digitalFilePath", "TEXT", false, 0, null, 1))
+        _columnsDocument.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        val _foreignKeysDocument: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         // Empty because the DDL declares no foreign keys or indices. Adding one to the DDL alone
         // breaks validation.
-        val _indicesDocument: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(0)
-        val _infoDocument: TableSchema = TableSchema("Document", _columnsDocument, _foreignKeysDocument,
+        val _indicesDocument: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoDocument: TableInfo = TableInfo("Document", _columnsDocument, _foreignKeysDocument,
             _indicesDocument)
-        val _existingDocument: TableSchema = TableSchema.read(db, "Document")
+        val _existingDocument: TableInfo = TableInfo.read(db, "Document")
         if (!_infoDocument.equals(_existingDocument)) {
           return RoomOpenHelper.ValidationResult(false,
               "Document(com.quavidex.pdfai.ui.documents.model.Document).\n" + " Expected:\n" + _infoDocument + "\n" + " Found:\n" + _existingDocument)
         }
-        val _columnsSavedImage: HashMap<String, TableColumn> = HashMap<String, TableColumn>(3)
-        _columnsSavedImage.put("path", TableColumn("path", "TEXT", true, 0, null, 1))
-        _columnsSavedImage.put("documentId", TableColumn("documentId", "INTEGER", true, 0, null, 1))
-        _columnsSavedImage.put("id", TableColumn("id", "INTEGER", true, 1, null, 1))
-        val _foreignKeysSavedImage: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(0)
-        val _indicesSavedImage: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(0)
-        val _infoSavedImage: TableSchema = TableSchema("SavedImage", _columnsSavedImage, _foreignKeysSavedImage,
+        val _columnsSavedImage: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
+        _columnsSavedImage.put("path", TableInfo.Column("path", "TEXT", true, 0, null, 1))
+        _columnsSavedImage.put("documentId", TableInfo.Column("documentId", "INTEGER", true, 0, null, 1))
+        _columnsSavedImage.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        val _foreignKeysSavedImage: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+        val _indicesSavedImage: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoSavedImage: TableInfo = TableInfo("SavedImage", _columnsSavedImage, _foreignKeysSavedImage,
             _indicesSavedImage)
-        val _existingSavedImage: TableSchema = TableSchema.read(db, "SavedImage")
+        val _existingSavedImage: TableInfo = TableInfo.read(db, "SavedImage")
         if (!_infoSavedImage.equals(_existingSavedImage)) {
           return RoomOpenHelper.ValidationResult(false,
               "SavedImage(com.quavidex.pdfai.ui.viewPdf.model.SavedImage).\n" + " Expected:\n" + _infoSavedImage + "\n" + " Found:\n" + _existingSavedImage)
         }
-        val _columnsDigitalDocument: HashMap<String, TableColumn> = HashMap<String, TableColumn>(5)
-        _columnsDigitalDocument.put("originalDocumentId", TableColumn("originalDocumentId",
+        val _columnsDigitalDocument: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(5)
+        _columnsDigitalDocument.put("originalDocumentId", TableInfo.Column("originalDocumentId",
             "INTEGER", true, 0, null, 1))
-        _columnsDigitalDocument.put("name", TableColumn("name", "TEXT", true, 0, null, 1))
-        _columnsDigitalDocument.put("path", TableColumn("path", "TEXT", true, 0, null, 1))
-        _columnsDigitalDocument.put("date", TableColumn("date", "TEXT", true, 0, null, 1))
-        _columnsDigitalDocument.put("id", TableColumn("id", "INTEGER", true, 1, null, 1))
-        val _foreignKeysDigitalDocument: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(0)
-        val _indicesDigitalDocument: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(0)
-        val _infoDigitalDocument: TableSchema = TableSchema("DigitalDocument", _columnsDigitalDocument,
+        _columnsDigitalDocument.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsDigitalDocument.put("path", TableInfo.Column("path", "TEXT", true, 0, null, 1))
+        _columnsDigitalDocument.put("date", TableInfo.Column("date", "TEXT", true, 0, null, 1))
+        _columnsDigitalDocument.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        val _foreignKeysDigitalDocument: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+        val _indicesDigitalDocument: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoDigitalDocument: TableInfo = TableInfo("DigitalDocument", _columnsDigitalDocument,
             _foreignKeysDigitalDocument, _indicesDigitalDocument)
-        val _existingDigitalDocument: TableSchema = TableSchema.read(db, "DigitalDocument")
+        val _existingDigitalDocument: TableInfo = TableInfo.read(db, "DigitalDocument")
         if (!_infoDigitalDocument.equals(_existingDigitalDocument)) {
           return RoomOpenHelper.ValidationResult(false,
               "DigitalDocument(com.quavidex.pdfai.ui.digitalPdfMaker.model.DigitalDocument).\n" + " Expected:\n" + _infoDigitalDocument + "\n" + " Found:\n" + _existingDigitalDocument)
         }
-        val _columnsAiBot: HashMap<String, TableColumn> = HashMap<String, TableColumn>(6)
-        _columnsAiBot.put("source", TableColumn("source", "TEXT", true, 0, null, 1))
-        _columnsAiBot.put("name", TableColumn("name", "TEXT", true, 0, null, 1))
-        _columnsAiBot.put("digitalDocumentId", TableColumn("digitalDocumentId", "INTEGER", true, 0, null, 1))
-        _columnsAiBot.put("date", TableColumn("date", "TEXT", true, 0, null, 1))
-        _columnsAiBot.put("originalDocumentId", TableColumn("originalDocumentId", "INTEGER", false, 0, null, 1))
-        _columnsAiBot.put("id", TableColumn("id", "INTEGER", true, 1, null, 1))
-        val _foreignKeysAiBot: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(0)
-        val _indicesAiBot: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(0)
-        val _infoAiBot: TableSchema = TableSchema("AiBot", _columnsAiBot, _foreignKeysAiBot, _indicesAiBot)
-        val _existingAiBot: TableSchema = TableSchema.read(db, "AiBot")
+        val _columnsAiBot: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(6)
+        _columnsAiBot.put("source", TableInfo.Column("source", "TEXT", true, 0, null, 1))
+        _columnsAiBot.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+        _columnsAiBot.put("digitalDocumentId", TableInfo.Column("digitalDocumentId", "INTEGER", true, 0, null, 1))
+        _columnsAiBot.put("date", TableInfo.Column("date", "TEXT", true, 0, null, 1))
+        _columnsAiBot.put("originalDocumentId", TableInfo.Column("originalDocumentId", "INTEGER", false, 0, null, 1))
+        _columnsAiBot.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        val _foreignKeysAiBot: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+        val _indicesAiBot: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoAiBot: TableInfo = TableInfo("AiBot", _columnsAiBot, _foreignKeysAiBot, _indicesAiBot)
+        val _existingAiBot: TableInfo = TableInfo.read(db, "AiBot")
         if (!_infoAiBot.equals(_existingAiBot)) {
           return RoomOpenHelper.ValidationResult(false,
               "AiBot(com.quavidex.pdfai.ui.aiBotCreator.model.AiBot).\n" + " Expected:\n" + _infoAiBot + "\n" + " Found:\n" + _existingAiBot)
         }
-        val _columnsMessageItem: HashMap<String, TableColumn> = HashMap<String, TableColumn>(4)
-        _columnsMessageItem.put("role", TableColumn("role", "TEXT", true, 0, null, 1))
-        _columnsMessageItem.put("content", TableColumn("content", "TEXT", true, 0, null, 1))
-        _columnsMessageItem.put("botId", TableColumn("botId", "INTEGER", true, 0, null, 1))
-        _columnsMessageItem.put("id", TableColumn("id", "INTEGER", true, 1, null, 1))
-        val _foreignKeysMessageItem: HashSet<TableSchema.ForeignKey> = HashSet<TableSchema.ForeignKey>(0)
-        val _indicesMessageItem: HashSet<TableSchema.Index> = HashSet<TableSchema.Index>(0)
-        val _infoMessageItem: TableSchema = TableSchema("MessageItem", _columnsMessageItem,
+        val _columnsMessageItem: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
+        _columnsMessageItem.put("role", TableInfo.Column("role", "TEXT", true, 0, null, 1))
+        _columnsMessageItem.put("content", TableInfo.Column("content", "TEXT", true, 0, null, 1))
+        _columnsMessageItem.put("botId", TableInfo.Column("botId", "INTEGER", true, 0, null, 1))
+        _columnsMessageItem.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        val _foreignKeysMessageItem: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+        val _indicesMessageItem: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoMessageItem: TableInfo = TableInfo("MessageItem", _columnsMessageItem,
             _foreignKeysMessageItem, _indicesMessageItem)
-        val _existingMessageItem: TableSchema = TableSchema.read(db, "MessageItem")
+        val _existingMessageItem: TableInfo = TableInfo.read(db, "MessageItem")
         if (!_infoMessageItem.equals(_existingMessageItem)) {
           return RoomOpenHelper.ValidationResult(false,
               "MessageItem(com.quavidex.pdfai.ui.chat.model.MessageItem).\n" + " Expected:\n" + _infoMessageItem + "\n" + " Found:\n" + _existingMessageItem)
@@ -199,11 +196,11 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
     }, "6e0ea5fa3866ee0335da5bb55874701c", "e6793520c940b889abb8539d0fd90b9b")
     // The file name comes from config.name. The open callback above drives create, migrate,
     // validate and open.
-    val _sqliteConfigBuilder: OpenHelperConfigBuilder = OpenHelperConfig.builder(config.context)
+    val _sqliteConfigBuilder: SupportSQLiteOpenHelper.Configuration.Builder = SupportSQLiteOpenHelper.Configuration.builder(config.context)
     _sqliteConfigBuilder.name(config.name)
     _sqliteConfigBuilder.callback(_openCallback)
-    val _sqliteConfig: OpenHelperConfig = _sqliteConfigBuilder.build()
-    val _helper: SqlOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = _sqliteConfigBuilder.build()
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }
 
@@ -221,7 +218,7 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
   public override fun clearAllTables() {
     // Throws on the main thread, because the deletes and VACUUM can take long.
     super.assertNotMainThread()
-    val _db: SqlDatabase = super.openHelper.writableDatabase
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       // All five deletes commit or roll back together. Order does not matter because no foreign
       // keys link the tables.
@@ -270,8 +267,8 @@ public class DocumentsDatabase_Impl : DocumentsDatabase() {
    * elsewhere in the configuration.
    */
   public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
-      List<SchemaMigration> {
-    val _autoMigrations: ArrayList<SchemaMigration> = ArrayList<SchemaMigration>()
+      List<Migration> {
+    val _autoMigrations: ArrayList<Migration> = ArrayList<Migration>()
     return _autoMigrations
   }
 
