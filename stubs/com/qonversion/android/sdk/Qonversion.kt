@@ -28,7 +28,7 @@ interface Qonversion {
 
 private object Unpaid : Qonversion {
 
-    /** The plan ids of ui/subscriptions (SubscriptionsKt's Weekly and Monthly cards). */
+    /** The plan ids of ui/subscriptions (the Weekly and Monthly cards of Subscriptions.kt). */
     private val catalogue = listOf("weekly", "monthly").associateWith { QProduct(it) }
 
     override fun products(callback: QonversionProductsCallback) = callback.onSuccess(catalogue)
