@@ -48,8 +48,8 @@ fun MainActivity.MainNavHost() {
         composable(
             route = Screen.ViewPdf.route,
             arguments = listOf(navArgument("documentId"){ type = NavType.IntType })
-        ){ nav->
-            val documentId = nav.arguments?.getInt("documentId")
+        ){ navEntry->
+            val documentId = navEntry.arguments?.getInt("documentId")
 
             // viewModel() scopes the instance to this back stack entry, so the factory runs once
             // per entry and recompositions reuse that view model with the documentId it was first

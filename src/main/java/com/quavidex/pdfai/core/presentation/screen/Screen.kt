@@ -33,8 +33,8 @@ sealed class Screen(val route: String) {
         fun makeRoute(documentId: Int?,images:List<Uri>?):String {
             // Null images become the literal text "null"; otherwise e.g. two URIs give
             // ?images=["uri1","uri2"], unencoded JSON.
-            val str = if (images != null) "?images="+Gson().toJson(images.map { it.toString() }) else "?images=null"
-            return "digitalPdfMaker?documentId=$documentId$str"
+            val imagesQuery = if (images != null) "?images="+Gson().toJson(images.map { it.toString() }) else "?images=null"
+            return "digitalPdfMaker?documentId=$documentId$imagesQuery"
         }
     }
 

@@ -57,20 +57,20 @@ class AIBotsRepository(
      * delete ai bot
      */
     suspend fun delete(
-        aiBots: AiBot?,
+        bot: AiBot?,
         key: String?,
         onSuccess: () -> Unit,
         onFailure: (message: String?) -> Unit
     ) {
 
         // A null bot returns at once, and neither callback fires.
-        aiBots ?: return
+        bot ?: return
 
         uploadPdfRepository.delete(
-            sourceId = aiBots.source,
+            sourceId = bot.source,
             key = key,
             // The local row is deleted only once the remote delete succeeded.
-            onSuccess = { onSuccess(); aiBotsDao.delete(aiBots.id) },
+            onSuccess = { onSuccess(); aiBotsDao.delete(bot.id) },
             onFailure = onFailure
         )
     }

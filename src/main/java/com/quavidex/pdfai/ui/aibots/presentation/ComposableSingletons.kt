@@ -17,29 +17,29 @@ import com.quavidex.pdfai.R
  * and recomposition.
  */
 internal object ComposableSingletons {
-    val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    val listTopSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(48.dp))
     }
-    val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    val listBottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(80.dp))
     }
     /**
      * These icons pass a null contentDescription, so accessibility services treat them as
      * decorative and skip them.
      */
-    val lambda_3: @Composable () -> Unit = {
+    val pdfIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_pdf),
             contentDescription = null
         )
     }
-    val lambda_4: @Composable () -> Unit = {
+    val robotIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_robot),
             contentDescription = null
         )
     }
-    val lambda_5: @Composable () -> Unit = {
+    val arrowIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null

@@ -109,7 +109,7 @@ class DigitalPdfMakerViewModel(
     fun addBlock(pageIndex: Int,blockIndex: Int? = null,block: BlockResult){
         val blockList = pages[pageIndex].blocks.toMutableList().also {
             // A null index appends; an index equal to the block count also appends.
-            blockIndex?.let { bi-> it.add(bi,block) } ?: run { it.add(block) }
+            blockIndex?.let { index-> it.add(index,block) } ?: run { it.add(block) }
         }
 
         pages = pages.toMutableList().apply {

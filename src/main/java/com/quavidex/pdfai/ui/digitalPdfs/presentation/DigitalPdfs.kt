@@ -34,7 +34,7 @@ fun MainActivity.DigitalPdfs(){
     val documents by mainVm.digitalDocument.observeAsState()
 
     // Binding the value once lets the else branch use it as a non-null list.
-    when(val documentsV1=documents) {
+    when(val documentList=documents) {
         // Null means the documents have not been loaded yet, which is different from having none.
         null -> {
             CenterProgress()
@@ -61,11 +61,11 @@ fun MainActivity.DigitalPdfs(){
 
                 item {
                 }
-                itemsIndexed(documentsV1){index, item ->
+                itemsIndexed(documentList){index, item ->
                     HomeDigitalDocumentItem(
                         item = item,
                         isFirstItem = index==0,
-                        isLastItem = index+1==documentsV1.size,
+                        isLastItem = index+1==documentList.size,
                         onShare = {
                             sharePdf(item.path)
                         },
@@ -74,7 +74,7 @@ fun MainActivity.DigitalPdfs(){
                         }
                     )
                     // Dividers go only between rows, so three documents get two dividers.
-                    if(index+1!=documentsV1.size)
+                    if(index+1!=documentList.size)
                         HorizontalDivider()
                 }
 

@@ -19,13 +19,14 @@ import com.quavidex.pdfai.R
 @Suppress("unused")
 object ComposableSingletons {
     /**
-     * Identical to lambda2 but a separate var, so reassigning one leaves the other unchanged.
+     * Identical to listBottomSpacer but a separate var, so reassigning one leaves the other
+     * unchanged.
      */
-    internal var lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal var listTopSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(60.dp))
     }
 
-    internal var lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal var listBottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(60.dp))
     }
 
@@ -33,14 +34,14 @@ object ComposableSingletons {
      * A null contentDescription marks these icons as decorative, so accessibility services skip
      * them.
      */
-    internal var lambda3: @Composable () -> Unit = {
+    internal var folderIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_folder),
             contentDescription = null
         )
     }
 
-    internal var lambda4: @Composable () -> Unit = {
+    internal var memoryIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Memory,
             contentDescription = null

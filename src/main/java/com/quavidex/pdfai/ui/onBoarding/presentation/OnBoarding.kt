@@ -90,7 +90,7 @@ fun OnBoarding(onStart:()->Unit) {
     widthDp = 880,
     heightDp = 411,
 )
-private fun OnbPrev() {
+private fun OnBoardingPreview() {
     AppTheme {
         // Empty onStart, so the button does nothing in the preview.
         OnBoarding (){
