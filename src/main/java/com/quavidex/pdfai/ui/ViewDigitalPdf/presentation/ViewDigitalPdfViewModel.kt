@@ -1,6 +1,7 @@
 package com.quavidex.pdfai.ui.ViewDigitalPdf.presentation
 
-import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -29,28 +30,16 @@ class ViewDigitalPdfViewModel(
      */
     var pdf = digitalPdfRepository.getSingleDocument(pdfId)
 
-    private val uriHolder = mutableStateOf(null as Uri?, structuralEqualityPolicy())
-    var uri: Uri?
-        get() = uriHolder.value as Uri?
-        set(value) { uriHolder.value = value }
+    var uri by mutableStateOf<Uri?>(null)
 
-    private val stateHolder = mutableStateOf(ScreenState.LOADING, structuralEqualityPolicy())
-    var state: ScreenState
-        get() = stateHolder.value as ScreenState
-        set(value) { stateHolder.value = value }
+    var state by mutableStateOf(ScreenState.LOADING)
 
-    private val deleteStateHolder = mutableStateOf(DeleteState.IDLE, structuralEqualityPolicy())
-    var deleteState: DeleteState
-        get() = deleteStateHolder.value as DeleteState
-        set(value) { deleteStateHolder.value = value }
+    var deleteState by mutableStateOf(DeleteState.IDLE)
 
-    private val showEditNameHolder = mutableStateOf(false, structuralEqualityPolicy())
-    var showEditName: Boolean
-        get() = showEditNameHolder.value as Boolean
-        set(value) { showEditNameHolder.value = value }
+    var showEditName by mutableStateOf(false)
 
     /**
-     * Declared after every holder, so all are initialized before loadUri writes uri and state.
+     * Declared after every state, so all are initialized before loadUri writes uri and state.
      */
     init {
         loadUri()
@@ -65,9 +54,7 @@ class ViewDigitalPdfViewModel(
             uri =  pathToUri(path)
             state = ScreenState.IDLE
         }else{
-            val deleted = ScreenState.SUCCESS
-            deleted.message = "This file has been probably deleted"
-            state = deleted
+            state = ScreenState.SUCCESS.apply { message = "This file has been probably deleted" }
         }
     }
 

@@ -119,9 +119,7 @@ fun MainActivity.AIBotCreator(
                                     Text(text = vm.digitalDocument?.date ?: "", fontSize = 12.sp)
                                 }
 
-                                Text(text = "Chat with any PDF. Join millions of students, researchers and professionals to instantly answer questions and understand research with AI" +
-                                   ""
-                                )
+                                Text(text = "Chat with any PDF. Join millions of students, researchers and professionals to instantly answer questions and understand research with AI")
                                 // The ad is shown before creation starts, but both calls run in
                                 // the same click and creation does not wait for the ad. Each tap
                                 // sends one more create request with the key held by mainVm.

@@ -129,8 +129,7 @@ fun MainActivity.Chat(
                             .fillMaxWidth()
                             .weight(1f),
                     ){
-                        // items takes a List, so messages is converted before being handed over.
-                        items(messages.toList()) {
+                        items(messages) {
                             MessageItem(message = it)
                             HorizontalDivider()
                         }

@@ -13,7 +13,6 @@ import com.quavidex.pdfai.ui.digitalPdfMaker.model.BlockResult
 import com.quavidex.pdfai.ui.digitalPdfMaker.model.PageResult
 
 import java.io.IOException
-import java.util.Collections
 
 @Suppress("DEPRECATION", "SameParameterValue")
 class RecogniseTextFromImage(
@@ -43,7 +42,7 @@ class RecogniseTextFromImage(
             task.addOnSuccessListener { visionDocumentText: Text ->
                 if (visionDocumentText.textBlocks.isEmpty()) onSuccess(PageResult(blocks))
 
-                Collections.unmodifiableList(visionDocumentText.textBlocks).forEachIndexed { index, block ->
+                visionDocumentText.textBlocks.forEachIndexed { index, block ->
                     val text = block.text ?: ""
 
                     blocks.add(
@@ -52,7 +51,7 @@ class RecogniseTextFromImage(
                         )
                     )
 
-                    if (Collections.unmodifiableList(visionDocumentText.textBlocks).lastIndex == index) {
+                    if (visionDocumentText.textBlocks.lastIndex == index) {
                         onSuccess(PageResult(blocks))
                     }
 

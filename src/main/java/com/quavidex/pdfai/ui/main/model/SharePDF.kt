@@ -20,8 +20,8 @@ class SharePDF(private val context:Context) {
             }
 
             // NEW_TASK lets this start from a non-Activity context.
-            context.startActivity(Intent.createChooser(Intent(intent),"Share PDF").apply {
-                this.addFlags(
+            context.startActivity(Intent.createChooser(intent,"Share PDF").apply {
+                addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK
                 )
             })

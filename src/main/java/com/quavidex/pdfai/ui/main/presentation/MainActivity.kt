@@ -160,9 +160,9 @@ class MainActivity : ComponentActivity() {
     }
 
     fun sharePdf(path: String?){
-        path?.let{ App.module.let{
-            it.sharePDF.invoke(path){error->mainVm.setError(error)}
-        } }
+        path?.let{
+            App.module.sharePDF.invoke(path){error->mainVm.setError(error)}
+        }
     }
 
     fun showAd() {

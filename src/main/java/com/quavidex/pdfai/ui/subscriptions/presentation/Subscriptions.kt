@@ -53,7 +53,7 @@ fun MainActivity.Subscriptions(vm:SubscriptionsViewModel) {
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
 
-        IconButton(onClick = this@Subscriptions.nav::popBackStack) {
+        IconButton(onClick = nav::popBackStack) {
             Icon(imageVector = Icons.Default.Close, contentDescription = null)
         }
 
@@ -96,7 +96,7 @@ fun MainActivity.Subscriptions(vm:SubscriptionsViewModel) {
                 onClick = {
 
                     vm.subscribe(this@Subscriptions){isActive->
-                        this@Subscriptions.mainVm.subscriptionIsActive = isActive
+                        mainVm.subscriptionIsActive = isActive
                     }
 
                 }
@@ -121,25 +121,24 @@ fun MainActivity.Subscriptions(vm:SubscriptionsViewModel) {
                 PrivacyItem (
                     text ="Restore Purchases",
                     onClick ={
-                        val intent = Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/account/subscriptions")
+                        startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/account/subscriptions")
+                            )
                         )
-                        this@Subscriptions.startActivity(intent)
                     }
                 )
                 PrivacyItem (
                     text = "Terms & Conditions",
                     onClick = {
-                        val link=this@Subscriptions.getString(R.string.terms_and_conditions)
-                        openLink(link,this@Subscriptions)
+                        openLink(getString(R.string.terms_and_conditions),this@Subscriptions)
                     }
                 )
                 PrivacyItem (
                     text = "Privacy Policy",
                     onClick = {
-                        val link=this@Subscriptions.getString(R.string.privacy_policy)
-                        openLink(link,this@Subscriptions)
+                        openLink(getString(R.string.privacy_policy),this@Subscriptions)
                     }
                 )
             }
@@ -163,7 +162,7 @@ fun MainActivity.Subscriptions(vm:SubscriptionsViewModel) {
                         text = "Got it",
                         modifier = Modifier.fillMaxWidth(),
                         onClick = {
-                            this@Subscriptions.nav.popBackStack()
+                            nav.popBackStack()
                         }
                     )
                 },

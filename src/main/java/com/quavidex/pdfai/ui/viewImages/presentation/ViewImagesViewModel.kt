@@ -20,7 +20,7 @@ class ViewImagesViewModel(
     /**
      * Index into images of the entry to delete; null means nothing is pending.
      */
-    var imageToDelete by mutableStateOf(null as Int?)
+    var imageToDelete by mutableStateOf<Int?>(null)
     var showDigitalPdfDialog by mutableStateOf(false)
 
     init {

@@ -28,8 +28,7 @@ class DeletePdf(
             deleteFile(it.path)
         }
 
-        val savedImagesDao = database.savedImages()
-        savedImagesDao.deleteAllImagesOfDocument(document.id)
+        database.savedImages().deleteAllImagesOfDocument(document.id)
         database.digitalDocuments().deleteAllDigitalDocsOf(document.id)
         database.documents().delete(document.id)
         // onFinish runs only after the row deletes and a fixed 2000 ms pause.

@@ -63,18 +63,16 @@ class SavedImagesRepository(
 
         // A null or empty result returns early, and neither onSuccess nor onFailure is called.
         scanningResult?.ifEmpty { return }?.let {
-            it.forEachIndexed { index, scanningResult ->
+            it.forEachIndexed { index, page ->
                 try {
                     // Pages of a document named "scan" become "scan_0.png", "scan_1.png" in
                     // filesDir. Reusing a name overwrites earlier files.
                     val filename="${documentName}_$index.png"
                     val file=File(context.filesDir,filename)
-                    val outputStream = FileOutputStream(file)
-                    outputStream.use { output ->
-                        val inputStream = context.contentResolver.openInputStream(scanningResult.imageUri)
+                    FileOutputStream(file).use { output ->
                         // If openInputStream returns null, an empty file is left behind and its
                         // path is still recorded.
-                        inputStream?.use { input ->
+                        context.contentResolver.openInputStream(page.imageUri)?.use { input ->
                             input.copyTo(output, bufferSize = DEFAULT_BUFFER_SIZE)
                         }
                     }

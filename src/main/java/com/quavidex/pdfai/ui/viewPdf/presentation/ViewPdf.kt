@@ -153,9 +153,8 @@ fun MainActivity.ViewPdf(
     // The page count comes from ViewPdfTabs, but the pager below only draws pages 0, 1 and 2. Any
     // extra tab would show an empty page.
     val pagerState = rememberPagerState { ViewPdfTabs.get().size }
-    val background = MaterialTheme.colorScheme.background
 
-    Surface(color = background) {
+    Surface(color = MaterialTheme.colorScheme.background) {
         Column(modifier = Modifier.fillMaxSize()) {
             ViewPdfTopBar(
                 title = document?.name?:"",
